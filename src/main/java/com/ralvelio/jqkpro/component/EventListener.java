@@ -1,0 +1,8 @@
+package com.ralvelio.jqkpro.component;
+
+/**
+ * Contract for receiving events; handle returns whether the listener dealt with the event.
+ */
+public interface EventListener {
+	public boolean handle (Event event);
+}

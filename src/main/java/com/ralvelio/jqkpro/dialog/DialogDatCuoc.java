@@ -1,0 +1,23 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+
+public class DialogDatCuoc extends BaseDialog {
+    public DialogDatCuoc(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+    }
+
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupDatCuoc(mainGame,this);
+    }
+
+    @Override
+    public void onShow() {
+        ((GroupDatCuoc)groupDialog).onShow();
+        super.onShow();
+    }
+
+}

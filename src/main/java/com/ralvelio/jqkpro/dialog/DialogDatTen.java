@@ -1,0 +1,20 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+
+public class DialogDatTen extends BaseDialog{
+
+    public DialogDatTen(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+
+    }
+
+    /**
+     * Name-entry dialog; backdrop taps close it.
+     */
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupDatTen(mainGame, this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+import com.ralvelio.jqkpro.object.MessInfo;
+
+public class DialogDocThu extends BaseDialog {
+    public DialogDocThu(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupDocThu(mainGame, this);
+    }
+
+    /**
+     * The message is loaded into the group before the show is posted.
+     */
+    public void onShow(MessInfo message){
+        ((GroupDocThu)groupDialog).onShow(message);
+        onShow();
+    }
+}

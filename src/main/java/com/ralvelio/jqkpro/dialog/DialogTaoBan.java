@@ -1,0 +1,22 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+
+public class DialogTaoBan extends BaseDialog {
+
+    public DialogTaoBan(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupTaoBan(mainGame, this);
+    }
+
+    @Override
+    public void onShow() {
+        ((GroupTaoBan)groupDialog).onShow();
+        super.onShow();
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+import com.ralvelio.jqkpro.controller.ChildScrListener;
+
+public class DialogThongBao extends BaseDialog {
+
+    public DialogThongBao(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupThongBao(mainGame, this);
+    }
+
+    public void onShow(String message, ChildScrListener confirm) {
+        ((GroupThongBao) groupDialog).show(message);
+        ((GroupThongBao) groupDialog).clickOK = confirm;
+        onShow();
+    }
+    public void onShow(String message, float chiSecond,  ChildScrListener confirm) {
+        ((GroupThongBao) groupDialog).show(message);
+        ((GroupThongBao) groupDialog).clickOK = confirm;
+        onShow(chiSecond);
+    }
+    public void onShow(String message) {
+        ((GroupThongBao) groupDialog).show(message);
+        ((GroupThongBao) groupDialog).clickOK = null;
+        onShow();
+    }
+    public void onShow(String message, boolean isHideClick, ChildScrListener confirm) {
+        clickHide = isHideClick;
+        ((GroupThongBao) groupDialog).show(message);
+        ((GroupThongBao) groupDialog).clickOK = confirm;
+        onShow();
+    }
+    @Override
+    public void onHide() {
+        super.onHide();
+        clickHide = true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+
+public class DialogToiban extends BaseDialog {
+
+    public DialogToiban(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupToiban(mainGame, this);
+    }
+
+}

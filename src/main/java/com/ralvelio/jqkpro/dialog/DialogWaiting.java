@@ -1,0 +1,19 @@
+package com.ralvelio.jqkpro.dialog;
+
+import com.ralvelio.jqkpro.MainGame;
+import com.ralvelio.jqkpro.component.Window;
+
+public class DialogWaiting extends BaseDialog {
+
+    public DialogWaiting(Window.WindowStyle windowStyle, MainGame mainGame) {
+        super(windowStyle, mainGame);
+        clickHide = false;
+    }
+
+    @Override
+    public void initGroup() {
+        groupDialog = new GroupWaiting(mainGame, this);
+    }
+
+
+}

@@ -1,0 +1,135 @@
+package com.ralvelio.jqkpro.stagegame.xocdia;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.component.Actions;
+import com.ralvelio.jqkpro.component.ClickListener;
+import com.ralvelio.jqkpro.component.Group;
+import com.ralvelio.jqkpro.component.Image;
+import com.ralvelio.jqkpro.component.InputEvent;
+import com.ralvelio.jqkpro.component.Label;
+import com.ralvelio.jqkpro.controller.ResourceManager;
+
+/**
+ * Bet area for "Lẻ", laid out and behaving like ButtonCHAN but with the cuale artwork and no
+ * setpos.
+ */
+public abstract class ButtonLE extends Group {
+
+    TextureRegion region1;
+    TextureRegion region2;
+    Image win;
+
+    Image image;
+    Label lblsotiencuoc;
+    private long tongsotiencuoc;
+
+    Label lbltiencuoccuaminh;
+    private long sotiencuoc_cuaminh;
+
+    public ButtonLE() {
+        region1 = ResourceManager.shared().atlasThanbai.findRegion("cuale");
+        region2 = ResourceManager.shared().atlasThanbai.findRegion("cuale2");
+        image = new Image(region1);
+        addActor(image);
+        setSize(image.getWidth(), image.getHeight());
+
+        win = new Image(ResourceManager.shared().atlasThanbai.findRegion("winxocdia"));
+        win.setOrigin(Align.center);
+        win.getColor().a = 0.7f;
+        // Centred on the button because the group size was set from the image just above.
+        win.setPosition(getX(Align.center), getY(Align.center), Align.center);
+        win.addAction(Actions.forever(Actions.rotateBy(360, 2)));
+        win.setVisible(false);
+        addActor(win);
+
+        lblsotiencuoc = new Label("100K", ResourceManager.shared().lblStyleTahoma14);
+        lblsotiencuoc.setColor(Color.BLUE);
+        lblsotiencuoc.setWidth(getWidth());
+        lblsotiencuoc.setPosition(0, getHeight() - lblsotiencuoc.getHeight());
+        lblsotiencuoc.setAlignment(Align.center);
+        addActor(lblsotiencuoc);
+
+        lbltiencuoccuaminh = new Label("100K", ResourceManager.shared().lblStyleTahoma14);
+        lbltiencuoccuaminh.setColor(Color.RED);
+        lbltiencuoccuaminh.setWidth(getWidth());
+        lbltiencuoccuaminh.setPosition(0, 2);
+        lbltiencuoccuaminh.setAlignment(Align.center);
+        addActor(lbltiencuoccuaminh);
+
+        // Clears the "100K" placeholders so the labels start at zero.
+        reset();
+
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                click();
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // Shows pressed artwork; touchUp always switches back to region1, even if the
+                // release is outside.
+                image.setDrawable(new TextureRegionDrawable(region2));
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                image.setDrawable(new TextureRegionDrawable(region1));
+            }
+        });
+    }
+
+    /**
+     * Invoked only when ClickListener reports a completed click.
+     */
+    public abstract void click();
+
+    /**
+     * Zeros are shown raw rather than through formatmoney.
+     */
+    public void reset() {
+        tongsotiencuoc = 0L;
+        lblsotiencuoc.setText("" + tongsotiencuoc);
+        sotiencuoc_cuaminh = 0L;
+        lbltiencuoccuaminh.setText("" + sotiencuoc_cuaminh);
+    }
+
+    /**
+     * Accumulates onto the current total, so repeated calls sum up.
+     */
+    public void set_Tang_tongsotiencuoc(long addmoney){
+        tongsotiencuoc += addmoney;
+        lblsotiencuoc.setText("" + BaseInfo.formatmoney(tongsotiencuoc));
+    }
+
+    public void set_Tang_sotiencuoc_cuaminh(long addmoney){
+        sotiencuoc_cuaminh += addmoney;
+        lbltiencuoccuaminh.setText("" + BaseInfo.formatmoney(sotiencuoc_cuaminh));
+    }
+
+    /**
+     * Replaces the total instead of adding to it.
+     */
+    public void set_tongsotiencuoc(long addmoney){
+        tongsotiencuoc = addmoney;
+        lblsotiencuoc.setText("" + BaseInfo.formatmoney(tongsotiencuoc));
+    }
+
+    public void set_sotiencuoc_cuaminh(long addmoney){
+        sotiencuoc_cuaminh = addmoney;
+        lbltiencuoccuaminh.setText("" + BaseInfo.formatmoney(sotiencuoc_cuaminh));
+    }
+
+
+
+    public void setWin(boolean win) {
+        this.win.setVisible(win);
+    }
+}
