@@ -2,7 +2,7 @@ package com.ralvelio.jqkpro.actor;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.ralvelio.jqkpro.component.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 
 /**

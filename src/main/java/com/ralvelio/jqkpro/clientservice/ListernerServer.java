@@ -1757,7 +1757,7 @@ public class ListernerServer  implements IChatListener{
     public void onTimeAuToStart(Message message) {
         try {
             int time = message.reader().readByte();//time(s)
-            mainGame.mainScreen.curentCasino.onTimeAuToStart(time);
+            mainGame.mainScreen.curentCasino.onTimeAuToStart((byte) time);
         } catch (Exception e) {
         }
 
@@ -1768,7 +1768,7 @@ public class ListernerServer  implements IChatListener{
     public void startFlip(Message message) {
         try {
             int time = message.reader().readByte();//time(s)
-            mainGame.mainScreen.curentCasino.startFlip(time, System.currentTimeMillis());
+            mainGame.mainScreen.curentCasino.startFlip((byte) time, System.currentTimeMillis());
         } catch (Exception e) {
         }
     }
@@ -1777,7 +1777,7 @@ public class ListernerServer  implements IChatListener{
     public void onCardFlip(Message msg) {
         try {
             int pos = msg.reader().readByte();
-            mainGame.mainScreen.curentCasino.onCardFlip(pos);
+            mainGame.mainScreen.curentCasino.onCardFlip((byte) pos);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,8 @@
 package com.ralvelio.jqkpro.component;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+
 public abstract class ChangeListener implements EventListener {
 	@Override
 	public boolean handle(Event event) {

@@ -1,5 +1,7 @@
 package com.ralvelio.jqkpro.component;
 
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+
 public abstract class RelativeTemporalAction extends TemporalAction {
 	private float lastPercent;
 

@@ -1,5 +1,7 @@
 package com.ralvelio.jqkpro.component;
 
+import com.badlogic.gdx.scenes.scene2d.actions.DelegateAction;
+
 public class RepeatAction extends DelegateAction {
 	/** Runs the action indefinitely. */
 	static public final int FOREVER = -1;

@@ -1,5 +1,7 @@
 package com.ralvelio.jqkpro.component;
 
+import com.badlogic.gdx.scenes.scene2d.actions.DelegateAction;
+
 public class TimeScaleAction extends DelegateAction {
 	private float scale;
 

@@ -3,9 +3,9 @@ package com.ralvelio.jqkpro.object;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.ralvelio.jqkpro.actor.Chip;
 import com.ralvelio.jqkpro.base.ABSUser;
-import com.ralvelio.jqkpro.component.Actions;
-import com.ralvelio.jqkpro.component.Group;
-import com.ralvelio.jqkpro.component.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.Vector;
 

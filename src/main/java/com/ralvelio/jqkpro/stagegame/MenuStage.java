@@ -11,13 +11,13 @@ import com.ralvelio.jqkpro.actor.TextNoti;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.base.HttpImageNew;
 import com.ralvelio.jqkpro.clientservice.SendData;
-import com.ralvelio.jqkpro.component.ClickListener;
-import com.ralvelio.jqkpro.component.Group;
-import com.ralvelio.jqkpro.component.Image;
-import com.ralvelio.jqkpro.component.InputEvent;
-import com.ralvelio.jqkpro.component.Label;
-import com.ralvelio.jqkpro.component.ScrollPane;
-import com.ralvelio.jqkpro.component.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.items.MyImage;
@@ -29,10 +29,10 @@ import com.ralvelio.jqkpro.stagegame.base.GameStage;
 
 import java.util.ArrayList;
 
-import static com.ralvelio.jqkpro.component.Actions.alpha;
-import static com.ralvelio.jqkpro.component.Actions.forever;
-import static com.ralvelio.jqkpro.component.Actions.scaleTo;
-import static com.ralvelio.jqkpro.component.Actions.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 public class MenuStage extends GameStage {
     private String[] mybtn = new String[]{"TLMN", "Xóc Đĩa", "Xèng Hoa Quả", "Tài Xỉu", "Sâm", "Phỏm", "Liêng", "Mậu Binh", "Poker", "Xì Tố", "3 Cây"};

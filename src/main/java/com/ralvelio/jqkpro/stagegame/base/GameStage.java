@@ -1,7 +1,7 @@
 package com.ralvelio.jqkpro.stagegame.base;
 
-import com.ralvelio.jqkpro.component.Actions;
-import com.ralvelio.jqkpro.component.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralvelio.jqkpro.screens.MainScreen;
 
 /**

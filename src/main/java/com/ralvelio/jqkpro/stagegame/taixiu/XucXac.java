@@ -1,9 +1,10 @@
 package com.ralvelio.jqkpro.stagegame.taixiu;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Align;
-import com.ralvelio.jqkpro.component.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 
 /**
@@ -14,14 +15,14 @@ public class XucXac extends Group {
      * Every die shares the same "xx1" frames; index offsets the start so the three dice do not
      * show the same face at once.
      */
-    Animation animation;
+    Animation<TextureRegion> animation;
     public float dura = 0;
     public boolean pause = false;
     int index = 0;
 
     public XucXac(int x) {
         index = x;
-        animation = new Animation(0.3f, ResourceManager.shared().atlasThanbai.findRegions("xx1"));
+        animation = new Animation<TextureRegion>(0.3f, ResourceManager.shared().atlasThanbai.findRegions("xx1"));
         setSize(animation.getKeyFrames()[0].getRegionWidth(), animation.getKeyFrames()[0].getRegionHeight());
         setOrigin(Align.center);
         // For example, index 4 with 0.3 s frames starts 1.2 s into the loop.

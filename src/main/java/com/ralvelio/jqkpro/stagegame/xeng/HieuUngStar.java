@@ -3,7 +3,7 @@ package com.ralvelio.jqkpro.stagegame.xeng;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.ralvelio.jqkpro.component.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class HieuUngStar extends Group {
     public boolean status = false;

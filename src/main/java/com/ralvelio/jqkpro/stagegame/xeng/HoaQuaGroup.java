@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.ralvelio.jqkpro.base.BaseInfo;
-import com.ralvelio.jqkpro.component.Actions;
-import com.ralvelio.jqkpro.component.Group;
-import com.ralvelio.jqkpro.component.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.stagegame.casino.XengStage;
 
@@ -35,7 +35,7 @@ public class HoaQuaGroup extends Group {
 	public Image xeng_Background;
 	public Image xeng_ground_2;
 	public TextureRegion[] xeng_effect_frame;
-	public Animation xeng_effect;
+	public Animation<TextureRegion> xeng_effect;
 	public float elapsedTime = 0f;
 
 	public XengMoney xengMoney;
@@ -436,7 +436,7 @@ public class HoaQuaGroup extends Group {
 				ResourceManager.shared().atlasThanbai.findRegion("xeng_effect",
 						3));
 		// There are 3 frames at 0.1s each, so one loop lasts 0.3s.
-		xeng_effect = new Animation(0.1f, xeng_effect_frame);
+		xeng_effect = new Animation<TextureRegion>(0.1f, xeng_effect_frame);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.ralvelio.jqkpro.stagegame.xeng;
 import com.badlogic.gdx.graphics.Color;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.base.BaseInfo;
-import com.ralvelio.jqkpro.component.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.stagegame.casino.XengStage;
 

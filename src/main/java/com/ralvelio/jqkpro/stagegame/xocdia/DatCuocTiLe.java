@@ -2,7 +2,7 @@ package com.ralvelio.jqkpro.stagegame.xocdia;
 
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.clientservice.SendData;
-import com.ralvelio.jqkpro.component.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Row of four ratio bet items that send a bet to the server using the currently chosen stake.
