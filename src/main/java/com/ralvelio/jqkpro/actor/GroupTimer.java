@@ -105,7 +105,7 @@ public class GroupTimer extends Group {
     }
 
     /**
-     * Only the three phase strings shown switch the background, and they must match exactly,
+     * Only the four phase strings shown switch the background, and they must match exactly,
      * accents included; any other text is ignored. The swap is posted to the render thread, so
      * this can be called from elsewhere.
      */
@@ -122,6 +122,9 @@ public class GroupTimer extends Group {
                         break;
                     case "Nặn bài":
                         bkg.setDrawable(nanbai);
+                        break;
+                    case "Xếp bài":
+                        bkg.setDrawable(xepbai);
                         break;
                 }
             }

@@ -604,4 +604,9 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 		return false;
 	}
 
+	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+
 }

@@ -434,6 +434,38 @@ public class BaCayStage5 extends CasinoStage {
 		}
 	}
 
+	/**
+	 * CMD_FLIP_3CAY: nick, then byte n and n card ids as bytes (n may be 0). The local player's backs
+	 * are taken away so the real cards in cardHand3Cay show; another player's cards are turned up.
+	 */
+	@Override
+	public void onFlip3Cay(Message message) {
+		try {
+			String nick = message.reader().readUTF();
+			int p = getPlayer(nick);
+			if (p == 0 && nick.equals(BaseInfo.gI().mainInfo.nick)) {
+				players[0].cardHand.removeAllCard();
+				((BacayPlayer5) players[0]).hand.setVisible(false);
+			}
+			int[] cards = new int[message.reader().readByte()];
+			for (int i = 0; i < cards.length; i++) {
+				cards[i] = message.reader().readByte();
+			}
+			if (cards.length == 0) {
+				return;
+			}
+			if (p == 0 && nick.equals(BaseInfo.gI().mainInfo.nick)) {
+				players[0].cardHand3Cay.setArrCard(cards, false, false, false);
+			} else if (players[p].getName().equals(nick)) {
+				players[p].setCardHand(cards, false, false, false);
+				for (int i = 0; i < cards.length; i++) {
+					onMoCard(players[p].cardHand.getCardbyPos(i), cards[i]);
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+
 	byte time;
 	int turntimeBC;
 	long timeReceiveTurnBC;

@@ -1,0 +1,235 @@
+package com.ralvelio.jqkpro.stagegame.casino;
+
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.clientservice.SendData;
+import com.ralvelio.jqkpro.network.Message;
+import com.ralvelio.jqkpro.object.MoneyInPot;
+import com.ralvelio.jqkpro.player.LiengPlayer5;
+import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.stagegame.base.CasinoToStage;
+
+import java.io.IOException;
+
+/**
+ * Liêng, five seats: three cards each, one betting round. The local cards are dealt face down and
+ * turned by tapping (LiengInput); scores are shown on the seats as on the Ba cây table.
+ */
+public class LiengStage5 extends CasinoToStage {
+
+	public LiengStage5(MainScreen main) {
+		super(main);
+		btn_help.setPosition(btnExit.getX(), btnExit.getY() - btn_help.getHeight());
+	}
+
+	@Override
+	public void initPlayer() {
+		super.initPlayer();
+		// moneyInPot is sized here, before addButton -> addMoneyInPot runs in the base constructor.
+		nUsers = 5;
+		BaseInfo.gI().numberPlayer = nUsers;
+		moneyInPot = new MoneyInPot[nUsers];
+		initPos();
+		initGhe();
+		players = new LiengPlayer5[nUsers];
+		for (int i = 0; i < nUsers; i++) {
+			players[i] = new LiengPlayer5(i, this);
+			addActor(players[i]);
+		}
+	}
+
+	/**
+	 * Sáp (ba lá cùng mặt) > Liêng (ba lá liên tiếp, A-2-3 đến Q-K-A) > Ảnh (ba lá J/Q/K) > điểm:
+	 * A=1, 2..9 theo mặt, 10/J/Q/K = 0, cộng lại lấy hàng đơn vị. Ids are type 0 (id%13: 0=A .. 12=K).
+	 * Returns "" when the three cards are not known.
+	 */
+	public static String tinhDiem(int[] cards) {
+		if (cards == null || cards.length != 3)
+			return "";
+		int[] mat = new int[3];
+		for (int i = 0; i < 3; i++) {
+			if (cards[i] < 0 || cards[i] > 51)
+				return "";
+			mat[i] = cards[i] % 13;
+		}
+		java.util.Arrays.sort(mat);
+		if (mat[0] == mat[2])
+			return "Sáp";
+		if ((mat[1] == mat[0] + 1 && mat[2] == mat[1] + 1) || (mat[0] == 0 && mat[1] == 11 && mat[2] == 12))
+			return "Liêng";
+		if (mat[0] >= 10)
+			return "Ảnh";
+		int diem = 0;
+		for (int i = 0; i < 3; i++) {
+			if (mat[i] < 9)
+				diem += mat[i] + 1;
+		}
+		return (diem % 10) + " điểm";
+	}
+
+	@Override
+	public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
+		super.startTableOk(cardHand, msg, nickPlay);
+		for (int i = 0; i < players.length; i++) {
+			if (players[i].getName().length() > 0) {
+				players[i].setInfo(true, false, false, 555);
+			}
+			if (players[i].isPlaying()) {
+				// Tiền sàn: every playing seat puts in the table bet.
+				players[i].setMoneyChip(BaseInfo.gI().betMoney);
+				if (i != 0) {
+					players[i].setCardHand(new int[]{52, 52, 52}, true, false, false);
+				}
+			}
+		}
+		// Face down with the true ids kept, so LiengInput can turn them.
+		if (players[0].isPlaying() && cardHand.length >= 3) {
+			players[0].setCardHand(new int[]{cardHand[0], cardHand[1], cardHand[2]}, true, false, true);
+		}
+	}
+
+	@Override
+	public void onStartForView(String[] playingName, Message msg) {
+		super.onStartForView(playingName, msg);
+		for (int i = 0; i < players.length; i++) {
+			if (players[i].getName().length() > 0) {
+				players[i].setInfo(true, false, false, 555);
+			}
+			if (players[i].isPlaying()) {
+				players[i].setMoneyChip(BaseInfo.gI().betMoney);
+				players[i].setCardHand(new int[]{52, 52, 52}, true, false, false);
+			}
+		}
+	}
+
+	@Override
+	public void setTurn(String nick, Message message) {
+		super.setTurn(nick, message);
+		try {
+			if (isStart) {
+				long moneyCuoc = message.reader().readLong();
+				if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
+					if (players[0].getFolowMoney() == 0) {
+						SendData.onAccepFollow();
+					} else {
+						baseSetturn(moneyCuoc);
+					}
+				} else {
+					if (players[0].isPlaying()) {
+						showAllButton(true, true, true);
+					} else {
+						showAllButton(true, false, false);
+					}
+					enableAllButton(false);
+					setMoneyCuoc(moneyCuoc);
+				}
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same layout as the Xì tố table message; a card sent as -1 is hidden and shown as a back.
+	 */
+	@Override
+	public void InfoCardPlayerInTbl(Message message, String turnName, int time, byte numP) {
+		super.InfoCardPlayerInTbl(message, turnName, time, numP);
+		try {
+			for (int i = 0; i < numP; i++) {
+				String name = message.reader().readUTF();
+				byte isSkip = message.reader().readByte();
+				long chips = message.reader().readLong();
+				int ids = getPlayer(name);
+				players[ids].setMoneyChip(chips);
+				players[ids].setPlaying(true);
+				int size = message.reader().readInt();
+				int[] cards = new int[size];
+				for (int j = 0; j < size; j++) {
+					cards[j] = message.reader().readInt();
+					if (cards[j] == -1) {
+						cards[j] = 52;
+					}
+				}
+				players[ids].setCardHand(cards, false, false, false);
+				if (isSkip == 0) {
+					players[ids].cardHand.setAllMo(true);
+				}
+			}
+			byte len1 = message.reader().readByte();
+			for (int i = 0; i < len1; i++) {
+				long money = message.reader().readLong();
+				byte len2 = message.reader().readByte();
+				for (int j = 0; j < len2; j++) {
+					String name = message.reader().readUTF();
+					moneyInPot[i].addChip2((money / len2), name, false);
+				}
+				moneyInPot[i].setmMoneyInPotNonModifier(money);
+			}
+			setTurn(turnName, time);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Rejoin: own cards (bytes, shown face up), folded flag, turn, call amount, own stake.
+	 */
+	@Override
+	public void onInfome(Message message) {
+		try {
+			isStart = true;
+			players[0].setPlaying(true);
+			int size = message.reader().readByte();
+			int[] cards = new int[size];
+			for (int j = 0; j < size; j++) {
+				cards[j] = message.reader().readByte();
+			}
+			players[0].setCardHand(cards, false, false, false);
+			if (message.reader().readBoolean()) {
+				players[0].cardHand.setAllMo(true);
+			}
+			String turnvName = message.reader().readUTF();
+			int turnvTime = message.reader().readInt();
+			long money = message.reader().readLong();
+			long moneyC = message.reader().readLong();
+			message.reader().readLong();
+			players[0].setMoneyChip(moneyC);
+			setTurn(turnvName, turnvTime);
+			if (turnvName.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
+				baseSetturn(money);
+			} else {
+				if (players[0].isPlaying()) {
+					showAllButton(true, true, true);
+				} else {
+					showAllButton(true, false, false);
+				}
+				setMoneyCuoc(money);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * The revealed hand is scored by LiengPlayer5 (diemLieng); show it in place of the name.
+	 */
+	@Override
+	public void allCardFinish(String nick, int[] card) {
+		super.allCardFinish(nick, card);
+		int p = getPlayer(nick);
+		if (players[p].isPlaying() && players[p].diemLieng.length() > 0) {
+			players[p].setInfo(false, false, true, players[p].diemLieng);
+		}
+	}
+
+	@Override
+	public void onFinishGame(Message message) {
+		// The local cards may still be face down: turn them all and show the score.
+		int[] own = players[0].cardHand.getArrayCardAllTrue();
+		String diem = tinhDiem(own);
+		if (players[0].isPlaying() && diem.length() > 0) {
+			players[0].cardHand.setArrCard(own, false, false, false);
+			players[0].diemLieng = diem;
+			players[0].setInfo(false, false, true, diem);
+		}
+		super.onFinishGame(message);
+	}
+}

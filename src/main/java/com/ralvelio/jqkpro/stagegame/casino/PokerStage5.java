@@ -1,0 +1,294 @@
+package com.ralvelio.jqkpro.stagegame.casino;
+
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.ralvelio.jqkpro.actor.ArrayCard;
+import com.ralvelio.jqkpro.actor.Card;
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.ralvelio.jqkpro.clientservice.SendData;
+import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.network.Message;
+import com.ralvelio.jqkpro.object.InfoWinTo;
+import com.ralvelio.jqkpro.object.MoneyInPot;
+import com.ralvelio.jqkpro.player.PokerPlayer5;
+import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.stagegame.base.CasinoToStage;
+import com.ralvelio.jqkpro.utils.PokerCard;
+
+import java.io.IOException;
+
+/**
+ * Texas hold'em, five seats: two hole cards each and up to five community cards in cardTable.
+ */
+public class PokerStage5 extends CasinoToStage {
+
+	public PokerStage5(MainScreen main) {
+		super(main);
+		btn_help.setPosition(btnExit.getX(), btnExit.getY() - btn_help.getHeight());
+	}
+
+	@Override
+	public void initPlayer() {
+		super.initPlayer();
+		// moneyInPot is sized here, before addButton -> addMoneyInPot runs in the base constructor.
+		nUsers = 5;
+		BaseInfo.gI().numberPlayer = nUsers;
+		moneyInPot = new MoneyInPot[nUsers];
+		initPos();
+		initGhe();
+		players = new PokerPlayer5[nUsers];
+		for (int i = 0; i < nUsers; i++) {
+			players[i] = new PokerPlayer5(i, this);
+			addActor(players[i]);
+		}
+	}
+
+	// Community cards, centred between the pots.
+	@Override
+	protected void initCardTable() {
+		super.initCardTable();
+		cardTable = new ArrayCard(0, 300, false, 5, false, false, screen.game);
+		cardTable.setPosition(400 - Card._W() * 0.8f / 2, 215);
+		addActor(cardTable);
+	}
+
+	/**
+	 * Hole cards plus board, for the hand type of the local seat.
+	 */
+	private void setLoaiBaiMe() {
+		if (!players[0].isPlaying() || !players[0].getName().equals(BaseInfo.gI().mainInfo.nick)) {
+			return;
+		}
+		int[] hand = players[0].cardHand.getArrCardAll();
+		int[] board = cardTable.getArrCardAll();
+		int[] all = new int[hand.length + board.length];
+		System.arraycopy(hand, 0, all, 0, hand.length);
+		System.arraycopy(board, 0, all, hand.length, board.length);
+		players[0].setLoaiBai(PokerCard.getTypeOfCardsPoker(all));
+	}
+
+	@Override
+	public void startTableOk(int[] cardHand, Message msg, String[] nickPlay) {
+		super.startTableOk(cardHand, msg, nickPlay);
+		cardTable.removeAllCard();
+		cardTable.setAllMo(false);
+		for (int i = 0; i < players.length; i++) {
+			if (players[i].isPlaying()) {
+				// Ante: every playing seat puts in the table bet.
+				players[i].setMoneyChip(BaseInfo.gI().betMoney);
+				if (i != 0) {
+					players[i].setCardHand(new int[]{52, 52}, true, false, false);
+				}
+			}
+		}
+		if (players[0].isPlaying() && cardHand.length >= 2) {
+			players[0].setCardHand(new int[]{cardHand[0], cardHand[1]}, true, false, false);
+			setLoaiBaiMe();
+		}
+	}
+
+	@Override
+	public void onStartForView(String[] playingName, Message msg) {
+		super.onStartForView(playingName, msg);
+		cardTable.removeAllCard();
+		cardTable.setAllMo(false);
+		for (int i = 0; i < players.length; i++) {
+			if (players[i].isPlaying()) {
+				players[i].setMoneyChip(BaseInfo.gI().betMoney);
+				players[i].setCardHand(new int[]{52, 52}, true, false, false);
+			}
+		}
+	}
+
+	@Override
+	public void setTurn(String nick, Message message) {
+		super.setTurn(nick, message);
+		try {
+			if (isStart) {
+				long moneyCuoc = message.reader().readLong();
+				if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
+					if (players[0].getFolowMoney() == 0) {
+						SendData.onAccepFollow();
+					} else {
+						baseSetturn(moneyCuoc);
+					}
+				} else {
+					if (players[0].isPlaying()) {
+						showAllButton(true, true, true);
+					} else {
+						showAllButton(true, false, false);
+					}
+					enableAllButton(false);
+					setMoneyCuoc(moneyCuoc);
+				}
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * CMD_ADDCARDTABLE_POCKER: byte n, then n card ids as bytes (3 on the flop, 1 on the turn and
+	 * the river). A new street closes the betting round, so the stakes go to the pots first.
+	 */
+	@Override
+	public void onAddCardTbl(Message message) {
+		try {
+			flyMoney();
+			int n = message.reader().readByte();
+			for (int i = 0; i < n; i++) {
+				int card = message.reader().readByte();
+				if (cardTable.getSize() < cardTable.getSizeArrayCard()) {
+					cardTable.addCard(card);
+					onMoCard(cardTable.getCardbyPos(cardTable.getSize() - 1), card);
+				}
+			}
+			setLoaiBaiMe();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * CMD_INFOPOCKERTABLE (view or rejoin): byte n, then the n board cards as bytes.
+	 */
+	@Override
+	public void onInfo(Message msg) {
+		try {
+			int n = msg.reader().readByte();
+			int[] board = new int[n];
+			for (int i = 0; i < n; i++) {
+				board[i] = msg.reader().readByte();
+			}
+			cardTable.setArrCard(board);
+			setLoaiBaiMe();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same layout as the Xì tố table message; a card sent as -1 is hidden and shown as a back.
+	 */
+	@Override
+	public void InfoCardPlayerInTbl(Message message, String turnName, int time, byte numP) {
+		super.InfoCardPlayerInTbl(message, turnName, time, numP);
+		try {
+			for (int i = 0; i < numP; i++) {
+				String name = message.reader().readUTF();
+				byte isSkip = message.reader().readByte();
+				long chips = message.reader().readLong();
+				int ids = getPlayer(name);
+				players[ids].setMoneyChip(chips);
+				players[ids].setPlaying(true);
+				int size = message.reader().readInt();
+				int[] cards = new int[size];
+				for (int j = 0; j < size; j++) {
+					cards[j] = message.reader().readInt();
+					if (cards[j] == -1) {
+						cards[j] = 52;
+					}
+				}
+				players[ids].setCardHand(cards, false, false, false);
+				if (isSkip == 0) {
+					players[ids].cardHand.setAllMo(true);
+				}
+			}
+			byte len1 = message.reader().readByte();
+			for (int i = 0; i < len1; i++) {
+				long money = message.reader().readLong();
+				byte len2 = message.reader().readByte();
+				for (int j = 0; j < len2; j++) {
+					String name = message.reader().readUTF();
+					moneyInPot[i].addChip2((money / len2), name, false);
+				}
+				moneyInPot[i].setmMoneyInPotNonModifier(money);
+			}
+			setTurn(turnName, time);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Rejoin: own hole cards (bytes), folded flag, turn, call amount, own stake. The board comes
+	 * with CMD_INFOPOCKERTABLE.
+	 */
+	@Override
+	public void onInfome(Message message) {
+		try {
+			isStart = true;
+			players[0].setPlaying(true);
+			int size = message.reader().readByte();
+			int[] cards = new int[size];
+			for (int j = 0; j < size; j++) {
+				cards[j] = message.reader().readByte();
+			}
+			players[0].setCardHand(cards, false, false, false);
+			boolean isSkip = message.reader().readBoolean();
+			if (isSkip) {
+				players[0].cardHand.setAllMo(true);
+			}
+			String turnvName = message.reader().readUTF();
+			int turnvTime = message.reader().readInt();
+			long money = message.reader().readLong();
+			long moneyC = message.reader().readLong();
+			message.reader().readLong();
+			players[0].setMoneyChip(moneyC);
+			setTurn(turnvName, turnvTime);
+			if (turnvName.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
+				baseSetturn(money);
+			} else {
+				if (players[0].isPlaying()) {
+					showAllButton(true, true, true);
+				} else {
+					showAllButton(true, false, false);
+				}
+				setMoneyCuoc(money);
+			}
+			if (!isSkip) {
+				setLoaiBaiMe();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Winner: hand-type image, then only the five winning cards (the last five of arrCard) are left
+	 * bright among the winner's hole cards and the board.
+	 */
+	@Override
+	protected void infoWinPlayer(InfoWinTo infoWin) {
+		super.infoWinPlayer(infoWin);
+		int poss = getPlayer(infoWin.name);
+		if (infoWin.typeCard >= 0 && infoWin.typeCard <= 8) {
+			TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[infoWin.typeCard][0]);
+			players[poss].sp_typeCard.clearActions();
+			players[poss].sp_typeCard.setDrawable(textDraw);
+			players[poss].sp_typeCard.setSize(textDraw.getRegion().getRegionWidth(), textDraw.getRegion().getRegionHeight());
+			players[poss].sp_typeCard.setPosition(-players[poss].sp_typeCard.getWidth() / 2, -30);
+			if (players[poss].getName().length() > 0) {
+				players[poss].sp_typeCard.setVisible(true);
+			}
+		}
+		if (infoWin.arrCard != null && infoWin.arrCard.length > 0) {
+			players[poss].cardHand.setAllMo(true);
+			cardTable.setAllMo(true);
+			for (int j = Math.max(0, infoWin.arrCard.length - 5); j < infoWin.arrCard.length; j++) {
+				if (players[poss].cardHand.getCardbyID(infoWin.arrCard[j]) != null) {
+					players[poss].cardHand.getCardbyID(infoWin.arrCard[j]).setMo(false);
+				}
+				if (cardTable.getCardbyID(infoWin.arrCard[j]) != null) {
+					cardTable.getCardbyID(infoWin.arrCard[j]).setMo(false);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void resetData() {
+		super.resetData();
+		if (cardTable != null) {
+			cardTable.removeAllCard();
+			cardTable.setAllMo(false);
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package com.ralvelio.jqkpro.stagegame.xocdia;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.ralvelio.jqkpro.base.BaseInfo;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ralvelio.jqkpro.controller.ResourceManager;
+
+/**
+ * One of the four odds doors (item n is server door n + 1): the twin of ButtonCHAN/ButtonLE with
+ * the artwork "Cuatile" + n, pressed "Cuatile" + n + "_2".
+ */
+public abstract class DatCuocTiLeItems extends Group {
+
+    TextureRegion region1;
+    TextureRegion region2;
+    Image win;
+    Image image;
+
+    Label lblsotiencuoc;
+    private long tongsotiencuoc;
+    Label lbltiencuoccuaminh;
+    private long sotiencuoc_cuaminh;
+
+    public DatCuocTiLeItems(int n) {
+        region1 = ResourceManager.shared().atlasThanbai.findRegion("Cuatile" + n);
+        region2 = ResourceManager.shared().atlasThanbai.findRegion("Cuatile" + n + "_2");
+        image = new Image(region1);
+        addActor(image);
+        setSize(image.getWidth(), image.getHeight());
+
+        win = new Image(ResourceManager.shared().atlasThanbai.findRegion("winxocdia"));
+        win.setOrigin(Align.center);
+        win.getColor().a = 0.7f;
+        win.setPosition(getX(Align.center), getY(Align.center), Align.center);
+        win.addAction(Actions.forever(Actions.rotateBy(360, 2)));
+        win.setVisible(false);
+        addActor(win);
+
+        lblsotiencuoc = new Label("", ResourceManager.shared().lblStyleTahoma14);
+        lblsotiencuoc.setColor(Color.BLUE);
+        lblsotiencuoc.setWidth(getWidth());
+        lblsotiencuoc.setPosition(0, getHeight() - lblsotiencuoc.getHeight());
+        lblsotiencuoc.setAlignment(Align.center);
+        addActor(lblsotiencuoc);
+
+        lbltiencuoccuaminh = new Label("", ResourceManager.shared().lblStyleTahoma14);
+        lbltiencuoccuaminh.setColor(Color.RED);
+        lbltiencuoccuaminh.setWidth(getWidth());
+        lbltiencuoccuaminh.setPosition(0, 2);
+        lbltiencuoccuaminh.setAlignment(Align.center);
+        addActor(lbltiencuoccuaminh);
+
+        reset();
+
+        addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                click();
+            }
+
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                image.setDrawable(new TextureRegionDrawable(region2));
+                return super.touchDown(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+                image.setDrawable(new TextureRegionDrawable(region1));
+            }
+        });
+    }
+
+    public abstract void click();
+
+    public void reset() {
+        tongsotiencuoc = 0L;
+        lblsotiencuoc.setText("" + tongsotiencuoc);
+        sotiencuoc_cuaminh = 0L;
+        lbltiencuoccuaminh.setText("" + sotiencuoc_cuaminh);
+    }
+
+    public void set_tongsotiencuoc(long addmoney) {
+        tongsotiencuoc = addmoney;
+        lblsotiencuoc.setText("" + BaseInfo.formatmoney(tongsotiencuoc));
+    }
+
+    public void set_sotiencuoc_cuaminh(long addmoney) {
+        sotiencuoc_cuaminh = addmoney;
+        lbltiencuoccuaminh.setText("" + BaseInfo.formatmoney(sotiencuoc_cuaminh));
+    }
+
+    public void setWin(boolean win) {
+        this.win.setVisible(win);
+    }
+}
