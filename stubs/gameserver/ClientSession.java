@@ -204,7 +204,9 @@ public class ClientSession implements Runnable {
 			onExitView();
 			break;
 		default:
-			System.out.println("[gameserver] request " + m.command + " not answered by the stand-in");
+			if (!TableRequests.handle(this, m)) {
+				System.out.println("[gameserver] request " + m.command + " not answered by the stand-in");
+			}
 		}
 	}
 

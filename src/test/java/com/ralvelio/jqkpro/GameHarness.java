@@ -23,6 +23,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.ralvelio.jqkpro.desktop.DesktopLauncher;
+import com.ralvelio.jqkpro.actor.MyTextField;
+import com.ralvelio.jqkpro.network.NetworkUtil;
+import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.stagegame.LoginStage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import gameserver.GameServer;
 
@@ -65,6 +70,52 @@ public final class GameHarness {
 		await("the login screen", () -> game.mainScreen != null
 				&& game.mainScreen.currenStage == game.mainScreen.login);
 		return game;
+	}
+
+	public static MainScreen screen() {
+		return game.mainScreen;
+	}
+
+	/** The text of the open notice, or null when none is open. */
+	public static String notice() {
+		return onGdx(() -> screen().dialogThongBao.isShowing
+				? ((Label) field(field(screen().dialogThongBao, "groupDialog"), "lbl")).getText().toString() : null);
+	}
+
+	public static void closeNotice() {
+		click(field(field(screen().dialogThongBao, "groupDialog"), "btnOK"));
+		await("the notice to close", () -> !screen().dialogThongBao.isShowing);
+	}
+
+	/** Back on the login screen, logged out, with the name and password fields shown. */
+	public static void toLoginForm(String user, String pass) {
+		run(() -> {
+			if (screen().currenStage != screen().login) {
+				NetworkUtil.GI().close();
+				screen().setStage(MainScreen.StateGame.LOGIN);
+			}
+		});
+		LoginStage login = screen().login;
+		MyTextField name = field(login, "txtUsername");
+		MyTextField password = field(login, "txtPassword");
+		if (!onGdx(() -> name.isVisible())) {
+			click(field(login, "btnLogin"));
+		}
+		run(() -> {
+			name.setText(user);
+			password.setText(pass);
+		});
+	}
+
+	public static void logIn(String user, String pass) {
+		toLoginForm(user, pass);
+		click(field(screen().login, "btnLogin"));
+	}
+
+	/** Logs in with the account (password 123456) and waits for the menu. */
+	public static void logInToMenu(String user) {
+		logIn(user, "123456");
+		await("the menu", () -> screen().currenStage == screen().menu);
 	}
 
 	/** Waits up to 20 s for the condition, checked on the render thread. */

@@ -4,7 +4,11 @@ import static com.ralvelio.jqkpro.GameHarness.await;
 import static com.ralvelio.jqkpro.GameHarness.click;
 import static com.ralvelio.jqkpro.GameHarness.field;
 import static com.ralvelio.jqkpro.GameHarness.onGdx;
-import static com.ralvelio.jqkpro.GameHarness.run;
+import static com.ralvelio.jqkpro.GameHarness.screen;
+import static com.ralvelio.jqkpro.GameHarness.notice;
+import static com.ralvelio.jqkpro.GameHarness.closeNotice;
+import static com.ralvelio.jqkpro.GameHarness.toLoginForm;
+import static com.ralvelio.jqkpro.GameHarness.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +18,6 @@ import org.junit.Test;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.base.BaseInfo;
-import com.ralvelio.jqkpro.actor.MyTextField;
-import com.ralvelio.jqkpro.screens.MainScreen;
-import com.ralvelio.jqkpro.stagegame.LoginStage;
 
 /** The start (A1) and the logins (A3, A4, A5) from the login screen against the stand-in server. */
 public class LoginTest {
@@ -25,46 +26,6 @@ public class LoginTest {
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		game = GameHarness.start();
-	}
-
-	static MainScreen screen() {
-		return game.mainScreen;
-	}
-
-	/** The text of the open notice, or null when none is open. */
-	static String notice() {
-		return onGdx(() -> screen().dialogThongBao.isShowing
-				? ((Label) field(field(screen().dialogThongBao, "groupDialog"), "lbl")).getText().toString() : null);
-	}
-
-	static void closeNotice() {
-		click(field(field(screen().dialogThongBao, "groupDialog"), "btnOK"));
-		await("the notice to close", () -> !screen().dialogThongBao.isShowing);
-	}
-
-	/** Back on the login screen, logged out, with the name and password fields shown. */
-	static void toLoginForm(String user, String pass) {
-		run(() -> {
-			if (screen().currenStage != screen().login) {
-				com.ralvelio.jqkpro.network.NetworkUtil.GI().close();
-				screen().setStage(MainScreen.StateGame.LOGIN);
-			}
-		});
-		LoginStage login = screen().login;
-		MyTextField name = field(login, "txtUsername");
-		MyTextField password = field(login, "txtPassword");
-		if (!onGdx(() -> name.isVisible())) {
-			click(field(login, "btnLogin"));
-		}
-		run(() -> {
-			name.setText(user);
-			password.setText(pass);
-		});
-	}
-
-	static void logIn(String user, String pass) {
-		toLoginForm(user, pass);
-		click(field(screen().login, "btnLogin"));
 	}
 
 	@Test
