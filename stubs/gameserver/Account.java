@@ -39,6 +39,11 @@ public class Account {
 	/** Chat lines from friends kept while this account was away, by sender. */
 	public final HashMap<String, ArrayList<String>> pendingChat = new HashMap<String, ArrayList<String>>();
 
+	/** Notices waiting for the next login, each { title, content }; shown once. */
+	public final ArrayList<String[]> notices = new ArrayList<String[]>();
+	/** Mission ids whose reward was taken. */
+	public final LinkedHashSet<Integer> questsClaimed = new LinkedHashSet<Integer>();
+
 	public Account(String username, String password, long userId, byte type, long money) {
 		this.username = username;
 		this.password = password;
@@ -66,6 +71,15 @@ public class Account {
 			}
 		}
 		return null;
+	}
+
+	/** Whether the mission (World.QUESTS id) is done: 1 by logging in, 2 by three wins. */
+	public boolean questDone(int id) {
+		int won = 0;
+		for (int w : wins) {
+			won += w;
+		}
+		return id == 1 || (id == 2 && won >= 3);
 	}
 
 	/** "0-3,1-5,...": one game id and count per entry. */

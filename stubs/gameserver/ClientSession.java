@@ -47,6 +47,18 @@ public class ClientSession implements Runnable {
 		this.out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
 	}
 
+	/** A player with no link, seated beside this one's server (Bot); its send() is its own. */
+	ClientSession(ClientSession beside) {
+		this.server = beside.server;
+		this.world = beside.world;
+		this.socket = null;
+		this.out = null;
+	}
+
+	GameServer server() {
+		return server;
+	}
+
 	public String nick() {
 		Account a = account;
 		return a == null ? "" : a.username;
@@ -110,6 +122,9 @@ public class ClientSession implements Runnable {
 		case CMDClient.CMD_GET_PASS:
 			onGetPass(m);
 			break;
+		case CMDClient.CMD_REGISTER:
+			onRegister(m);
+			break;
 		default:
 			if (account == null) {
 				System.out.println("[gameserver] request " + m.command + " before login, ignored");
@@ -133,6 +148,9 @@ public class ClientSession implements Runnable {
 			break;
 		case CMDClient.CMD_READ_MESSAGE:
 			onReadMessage(m);
+			break;
+		case CMDClient.CMD_NHAN_MONEY_QUEST:
+			onClaimQuest(m);
 			break;
 		case CMDClient.CMD_DEL_MESSAGE:
 			onDelMessage(m);
@@ -203,6 +221,17 @@ public class ClientSession implements Runnable {
 		case CMDClient.CMD_EXIT_VIEW:
 			onExitView();
 			break;
+		case CMDClient.CMD_JOIN_XENG:
+		case CMDClient.CMD_CUOC_XENG:
+		case CMDClient.CMD_START_XENG:
+		case CMDClient.CMD_EXIT_XENG:
+			XengGame.handle(this, world, m);
+			break;
+		case CMDClient.CMD_JOIN_TAIXIU:
+		case CMDClient.CMD_CUOC_TAIXIU:
+		case CMDClient.CMD_EXIT_TAIXIU:
+			TaiXiuGame.handle(this, server, m);
+			break;
 		default:
 			if (!TableRequests.handle(this, m)) {
 				System.out.println("[gameserver] request " + m.command + " not answered by the stand-in");
@@ -242,12 +271,17 @@ public class ClientSession implements Runnable {
 		}
 		Account a;
 		boolean created = false;
+		String bad = World.badUserName(user);
 		synchronized (world) {
 			a = world.find(user);
-			if (a == null) {
+			if (a == null && bad == null) {
 				a = world.register(user, pass);
 				created = true;
 			}
+		}
+		if (a == null) {
+			registerFail(bad);
+			return;
 		}
 		if (!created && (a.type != Account.NORMAL || !a.password.equals(pass))) {
 			loginFail(0, "Tài khoản hoặc mật khẩu không đúng.");
@@ -273,6 +307,43 @@ public class ClientSession implements Runnable {
 			String fbId = Integer.toHexString(id.hashCode());
 			loggedIn(world.facebook(fbId, name, server.avatars.link("fb_" + fbId)));
 		}
+	}
+
+	/**
+	 * Registration by request: a free, well-formed name is made at once; the reply is the SMS that
+	 * confirms it (its syntax and number), which the client offers to send.
+	 */
+	private void onRegister(Message m) throws IOException {
+		String user = m.reader().readUTF().trim();
+		String pass = m.reader().readUTF();
+		String bad = World.badUserName(user);
+		if (bad == null && pass.length() < 6) {
+			bad = "Mật khẩu phải có ít nhất 6 ký tự.";
+		}
+		synchronized (world) {
+			if (bad == null && world.find(user) != null) {
+				bad = "Tên đăng nhập " + user + " đã có người dùng.";
+			}
+			if (bad == null) {
+				world.register(user, pass);
+			}
+		}
+		if (bad != null) {
+			registerFail(bad);
+			return;
+		}
+		Message r = new Message(CMDClient.CMD_REGISTER);
+		r.writer().writeByte(OK);
+		r.writer().writeUTF("DK " + user);
+		r.writer().writeUTF("8079");
+		send(r);
+	}
+
+	private void registerFail(String info) throws IOException {
+		Message r = new Message(CMDClient.CMD_REGISTER);
+		r.writer().writeByte(FAIL);
+		r.writer().writeUTF(info);
+		send(r);
 	}
 
 	/** Forgotten password: the SMS the client offers to send. */
@@ -313,6 +384,14 @@ public class ClientSession implements Runnable {
 		send(betList());
 		send(rates());
 		send(products());
+		send(quests(a));
+		if (world.updateType >= 0) {
+			Message u = new Message(CMDClient.CMD_UPDATE_VERSION);
+			u.writer().writeByte(world.updateType);
+			u.writer().writeUTF(world.updateLink);
+			u.writer().writeUTF(world.updateMessage);
+			send(u);
+		}
 		Message r = new Message(CMDClient.CMD_LOGIN);
 		r.writer().writeByte(OK);
 		r.writer().writeUTF("http://forum.localhost/");
@@ -325,6 +404,74 @@ public class ClientSession implements Runnable {
 			f.writer().writeByte(0); // ask for phone number and display name
 			send(f);
 		}
+		sendNotices(a);
+	}
+
+	/** The notices kept for this account, once: count, then id, type, title, content. */
+	private void sendNotices(Account a) throws IOException {
+		Message r = new Message(CMDClient.CMD_POPUP_NOTIFY);
+		synchronized (world) {
+			if (a.notices.isEmpty()) {
+				return;
+			}
+			r.writer().writeInt(a.notices.size());
+			for (int i = 0; i < a.notices.size(); i++) {
+				r.writer().writeInt(i + 1);
+				r.writer().writeInt(0);
+				r.writer().writeUTF(a.notices.get(i)[0]);
+				r.writer().writeUTF(a.notices.get(i)[1]);
+			}
+			a.notices.clear();
+		}
+		send(r);
+	}
+
+	/** The missions: id, text, Xu, state text, and whether the reward can be taken now. */
+	private Message quests(Account a) throws IOException {
+		Message r = new Message(CMDClient.CMD_QUESTINFO);
+		synchronized (world) {
+			r.writer().writeByte(World.QUESTS.length);
+			for (String[] q : World.QUESTS) {
+				int id = Integer.parseInt(q[0]);
+				r.writer().writeByte(id);
+				r.writer().writeUTF(q[1]);
+				r.writer().writeInt(Integer.parseInt(q[2]));
+				r.writer().writeUTF(questState(a, id));
+				r.writer().writeBoolean(a.questDone(id) && !a.questsClaimed.contains(id));
+			}
+		}
+		return r;
+	}
+
+	private static String questState(Account a, int id) {
+		return a.questsClaimed.contains(id) ? "Đã nhận" : a.questDone(id) ? "Hoàn thành" : "Chưa xong";
+	}
+
+	/** Takes a finished mission's reward once: the mission's new state, then the money. */
+	private void onClaimQuest(Message m) throws IOException {
+		int id = m.reader().readByte();
+		String[] quest = null;
+		for (String[] q : World.QUESTS) {
+			if (Integer.parseInt(q[0]) == id) {
+				quest = q;
+			}
+		}
+		String info;
+		synchronized (world) {
+			if (quest == null || !account.questDone(id) || account.questsClaimed.contains(id)) {
+				info = "Nhiệm vụ chưa hoàn thành hoặc đã nhận thưởng.";
+			} else {
+				account.questsClaimed.add(id);
+				account.money += Integer.parseInt(quest[2]);
+				info = "Bạn nhận được " + quest[2] + " Xu.";
+			}
+		}
+		Message r = new Message(CMDClient.CMD_UPDATE_QUEST);
+		r.writer().writeByte(id);
+		r.writer().writeUTF(questState(account, id));
+		r.writer().writeBoolean(false);
+		send(r);
+		sendMoney(info);
 	}
 
 	// ------------------------------------------------------------------ menu data
@@ -412,7 +559,7 @@ public class ClientSession implements Runnable {
 	/** Scratch-card values and the Xu they give, then the Xu of the 10k and 15k SMS. */
 	private Message rates() throws IOException {
 		Message r = new Message(CMDClient.CMD_RATE_SCRATCH_CARD);
-		int[] cards = { 10000, 20000, 50000, 100000, 200000, 500000 };
+		int[] cards = { 10000, 20000, 50000, 100000, 200000, 300000, 500000 };
 		r.writer().writeInt(cards.length);
 		for (int c : cards) {
 			r.writer().writeInt(c);
@@ -511,6 +658,7 @@ public class ClientSession implements Runnable {
 		Message r = new Message(CMDClient.CMD_READ_MESSAGE);
 		r.writer().writeInt(id);
 		send(r);
+		sendMail();
 	}
 
 	private void onDelMessage(Message m) throws IOException {
@@ -1010,6 +1158,7 @@ public class ClientSession implements Runnable {
 		w.writeShort(t.id);
 		writePlayer(w, seat, false);
 		server.broadcast(t, joined, this);
+		TableRequests.joined(this, t);
 	}
 
 	/** What a player sees on joining: rule, master, the players, then their VIP bytes. */

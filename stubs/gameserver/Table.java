@@ -10,10 +10,10 @@ import java.util.List;
 public class Table {
 	public final int id;
 	public final int gameId;
-	/** Stake; a player needs needMoney to sit and may bring at most maxMoney. */
-	public final long money;
-	public final long needMoney;
-	public final long maxMoney;
+	/** Stake; a player needs needMoney to sit and may bring at most maxMoney (the master may change it). */
+	public long money;
+	public long needMoney;
+	public long maxMoney;
 	public final int maxUser;
 	public byte rule;
 	public String password = "";
@@ -23,15 +23,32 @@ public class Table {
 	private final ClientSession[] seats;
 	/** Players watching without a seat. */
 	private final ArrayList<ClientSession> viewers = new ArrayList<ClientSession>();
+	/** The game dealt at this table, made on first need (TableGame.create); null for a game with none. */
+	private TableGame game;
+	private boolean gameMade;
+	/** An auto-start countdown is running (TableRequests.autoStart). */
+	boolean autoStartPending;
 
 	public Table(int id, int gameId, long money, int maxUser) {
 		this.id = id;
 		this.gameId = gameId;
+		this.maxUser = maxUser;
+		this.seats = new ClientSession[maxUser];
+		setStake(money);
+	}
+
+	public synchronized void setStake(long money) {
 		this.money = money;
 		this.needMoney = money * 10;
 		this.maxMoney = money * 100;
-		this.maxUser = maxUser;
-		this.seats = new ClientSession[maxUser];
+	}
+
+	public synchronized TableGame game() {
+		if (!gameMade) {
+			gameMade = true;
+			game = TableGame.create(this);
+		}
+		return game;
 	}
 
 	public synchronized int userCount() {
@@ -59,7 +76,8 @@ public class Table {
 		for (int i = 0; i < seats.length; i++) {
 			if (seats[i] == null) {
 				seats[i] = s;
-				if (master.isEmpty()) {
+				// At Xoc dia the master is the dealer, which nobody is until one asks.
+				if (master.isEmpty() && gameId != 9) {
 					master = s.nick();
 				}
 				return i;
@@ -68,26 +86,68 @@ public class Table {
 		return -1;
 	}
 
-	/** Frees the player's seat; passes the master role on when the master leaves. */
+	/**
+	 * Frees the player's seat; passes the master role on when the master leaves (to a person before
+	 * a bot). The hand being played hears of it first (TableGame.left). When no person is left
+	 * seated, the bots leave too.
+	 */
 	public synchronized void leave(ClientSession s) {
+		boolean seated = seatOf(s) >= 0;
+		if (seated && playing && game() != null) {
+			try {
+				game().left(s);
+			} catch (java.io.IOException e) {
+			}
+		}
 		for (int i = 0; i < seats.length; i++) {
 			if (seats[i] == s) {
 				seats[i] = null;
 			}
 		}
-		if (s.nick().equals(master)) {
+		viewers.remove(s);
+		boolean people = false;
+		for (ClientSession o : seats) {
+			people |= o != null && !(o instanceof Bot);
+		}
+		if (!people) {
+			for (int i = 0; i < seats.length; i++) {
+				seats[i] = null;
+			}
+			playing = false;
+		}
+		if (s.nick().equals(master) || !people) {
 			master = "";
 			for (ClientSession o : seats) {
-				if (o != null) {
+				if (o != null && (master.isEmpty() || master.startsWith(Bot.PREFIX))) {
 					master = o.nick();
-					break;
 				}
 			}
 		}
-		viewers.remove(s);
-		if (userCount() == 0) {
-			playing = false;
+	}
+
+	/** The players watching. */
+	public synchronized List<ClientSession> viewers() {
+		return new ArrayList<ClientSession>(viewers);
+	}
+
+	/** The player seated after seat (in seat order, round the table) for whom ok is true; null when none. */
+	public synchronized ClientSession next(int seat, java.util.function.Predicate<ClientSession> ok) {
+		for (int k = 1; k <= seats.length; k++) {
+			ClientSession o = seats[(seat + k) % seats.length];
+			if (o != null && ok.test(o)) {
+				return o;
+			}
 		}
+		return null;
+	}
+
+	public synchronized ClientSession player(String nick) {
+		for (ClientSession o : seats) {
+			if (o != null && o.nick().equalsIgnoreCase(nick)) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	public synchronized void watch(ClientSession s) {

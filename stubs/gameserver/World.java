@@ -27,6 +27,16 @@ public class World {
 	private final HashMap<Integer, List<Table>> tables = new HashMap<Integer, List<Table>>();
 	public final ArrayList<String[]> events = new ArrayList<String[]>();
 	public final ArrayList<Gift> gifts = new ArrayList<Gift>();
+	/**
+	 * The update offered at login: -1 none, 0 optional, 1 required (a refusal goes back to login);
+	 * then where to get it and what the prompt says.
+	 */
+	public int updateType = -1;
+	public String updateLink = "http://update.localhost/jqkpro";
+	public String updateMessage = "Đã có phiên bản mới. Bạn có muốn cập nhật không?";
+	/** Missions: id, text, Xu given. Mission 1 is done by logging in, 2 by winning three games. */
+	public static final String[][] QUESTS = { { "1", "Đăng nhập hôm nay", "2000" },
+			{ "2", "Thắng 3 ván bất kỳ", "10000" } };
 	/** Registration (push) ids per user name. */
 	public final HashMap<String, String> regIds = new HashMap<String, String>();
 	private long nextUserId = 100001;
@@ -83,6 +93,17 @@ public class World {
 		a.needsFirstInfo = true;
 		addMail(a, "Hệ thống", "Chào mừng bạn! Tài khoản được tặng " + NEW_ACCOUNT_MONEY + " Xu.");
 		return a;
+	}
+
+	/** Why this name cannot be registered, or null when it can. */
+	public static String badUserName(String user) {
+		if (user.length() < 6 || user.length() > 20) {
+			return "Tên đăng nhập phải có từ 6 đến 20 ký tự.";
+		}
+		if (!user.matches("[A-Za-z0-9_]+")) {
+			return "Tên đăng nhập chỉ gồm chữ cái, chữ số và dấu gạch dưới.";
+		}
+		return null;
 	}
 
 	/** The guest account of one device, made on its first visit. */

@@ -82,7 +82,13 @@ public final class GameHarness {
 				? ((Label) field(field(screen().dialogThongBao, "groupDialog"), "lbl")).getText().toString() : null);
 	}
 
+	/** Waits for the dialog to show and end its pop-in: a tap during the pop-in may be lost, as a user's would be. */
+	public static void awaitDialog(String what, com.ralvelio.jqkpro.dialog.BaseDialog dialog) {
+		await(what, () -> dialog.isShowing && ((Actor) field(dialog, "groupDialog")).getActions().size == 0);
+	}
+
 	public static void closeNotice() {
+		awaitDialog("the notice", screen().dialogThongBao);
 		click(field(field(screen().dialogThongBao, "groupDialog"), "btnOK"));
 		await("the notice to close", () -> !screen().dialogThongBao.isShowing);
 	}
@@ -118,7 +124,7 @@ public final class GameHarness {
 		await("the menu", () -> screen().currenStage == screen().menu);
 	}
 
-	/** Waits up to 20 s for the condition, checked on the render thread. */
+	/** Waits up to 20 s for the condition, checked on the render thread (so it must not call onGdx itself). */
 	public static void await(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {

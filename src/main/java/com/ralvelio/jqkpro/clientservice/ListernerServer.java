@@ -1880,6 +1880,7 @@ public class ListernerServer  implements IChatListener{
             if (type == 1) {
                 BaseInfo.gI().mainInfo.displayname = message.reader().readUTF();
                 mainGame.mainScreen.room.setNewInfo_user();
+                mainGame.mainScreen.menu.setNewInfo_user();
             }
             mainGame.mainScreen.dialogThongBao.onShow(info);
         } catch (IOException e) {
@@ -2176,7 +2177,8 @@ public class ListernerServer  implements IChatListener{
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-
+                            mainGame.mainScreen.dialogNofify.createTabNoti(BaseInfo.gI().notifies);
+                            mainGame.mainScreen.dialogNofify.onShow();
                         }
                     });
 

@@ -100,6 +100,16 @@ public abstract class BaseDialog extends Dialog {
         });
     }
 
+    /**
+     * Off the stage is not showing: on slow frames the dialog's fade-out can take it off the stage
+     * before the group's pop-out clears isShowing, and the group no longer acts once off it.
+     */
+    @Override
+    public boolean remove() {
+        isShowing = false;
+        return super.remove();
+    }
+
     public abstract void initGroup();
 
 }

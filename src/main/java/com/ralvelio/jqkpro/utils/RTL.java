@@ -43,7 +43,7 @@ public class RTL {
 	/**
 	 * Splits laid-down cards into phom: 3+ cards of one rank, or 3+ consecutive ranks of one suit
 	 * (A is low only). An eaten card may sit in one phom only, so two ids of cardEat never share a
-	 * group. Cards that fit no phom join the last group. At most 3 groups, sorted.
+	 * group. Cards that fit no phom make a group of their own, or join the third. At most 3 groups, sorted.
 	 */
 	public static int[][] getPhom3(int[] cards, int[] cardEat) {
 		if (cards == null || cards.length == 0)
@@ -82,7 +82,7 @@ public class RTL {
 		return best.toArray(new int[best.size()][]);
 	}
 
-	/** covers as many cards as possible with at most 3 phom, fewer groups on a tie */
+	/** covers as many cards as possible with at most 3 phom; on a tie the first split found stays */
 	private static void search(int[] cards, boolean[] used, int[] cardEat, ArrayList<int[]> cur,
 			ArrayList<int[]> best, int[] bestCover) {
 		int cover = 0;

@@ -227,6 +227,13 @@ public class PhomStage extends HasMasterStage {
 		btn_sansang.setPosition(800 - btn_danh.getWidth() - 25 + BaseInfo.screenX, 3);
 	}
 
+	/** The rule shown is the one Đổi luật switches from, also after a change (onChangeRuleTbl). */
+	@Override
+	public void setLuatChoi(byte readByte) {
+		rule = readByte;
+		super.setLuatChoi(readByte);
+	}
+
 	/** Multi-selection is allowed while laying down or attaching; PhomInput asks this. */
 	public boolean isChonNhieu() {
 		return btn_ha.isVisible() || btn_gui.isVisible();
@@ -526,6 +533,7 @@ public class PhomStage extends HasMasterStage {
 			for (int id : card)
 				if (id >= 0 && id < 52)
 					diem += id % 13 + 1;
+			players[p].diem = diem;
 			players[p].setInfo(false, false, true, diem);
 		}
 	}
@@ -533,6 +541,10 @@ public class PhomStage extends HasMasterStage {
 	@Override
 	public void onFinishGame(Message message) {
 		super.onFinishGame(message);
+		// The base clears the ready marks, which hides the points; show them again (555: the name).
+		for (int i = 0; i < nUsers; i++)
+			if (players[i].getName().length() > 0)
+				players[i].setInfo(false, false, true, players[i].diem);
 		for (int i = 0; i < nUsers; i++)
 			cardDanh[i].removeAllCard();
 		imgNoc.setVisible(false);

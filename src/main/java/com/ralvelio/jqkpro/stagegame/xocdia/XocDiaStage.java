@@ -890,6 +890,11 @@ public class XocDiaStage extends CasinoStage {
     }
 
     @Override
+    public void onXocDia_datcuoc(String nick, byte cua, long money, int typeCHIP) {
+        creat_action_dattien((XocDiaPlayer) players[getPlayer(nick)], getRandomPosCua(cua), cua, typeCHIP);
+    }
+
+    @Override
     public void onXocDia_datlai(Message msg) {
         try {
             BaseInfo.gI().money();

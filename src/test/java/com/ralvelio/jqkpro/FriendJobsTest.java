@@ -1,0 +1,222 @@
+package com.ralvelio.jqkpro;
+
+import static com.ralvelio.jqkpro.GameHarness.await;
+import static com.ralvelio.jqkpro.GameHarness.click;
+import static com.ralvelio.jqkpro.GameHarness.field;
+import static com.ralvelio.jqkpro.GameHarness.onGdx;
+import static com.ralvelio.jqkpro.GameHarness.screen;
+import static com.ralvelio.jqkpro.JobSteps.answer;
+import static com.ralvelio.jqkpro.JobSteps.confirm;
+import static com.ralvelio.jqkpro.JobSteps.group;
+import static com.ralvelio.jqkpro.JobSteps.hasText;
+import static com.ralvelio.jqkpro.JobSteps.menu;
+import static com.ralvelio.jqkpro.JobSteps.quiet;
+import static com.ralvelio.jqkpro.JobSteps.shown;
+import static com.ralvelio.jqkpro.JobSteps.tap;
+import static com.ralvelio.jqkpro.JobSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ralvelio.jqkpro.actor.Chat2;
+import com.ralvelio.jqkpro.actor.MyButton;
+import com.ralvelio.jqkpro.network.Message;
+import com.ralvelio.jqkpro.network.NetworkUtil;
+import com.ralvelio.jqkpro.statics.CMDClient;
+
+import gameserver.Account;
+
+/** Friends (B18-B20): the list, text and smiley chat both ways, a request accepted, a friend deleted. */
+public class FriendJobsTest {
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		GameHarness.start();
+	}
+
+	/** A second player on its own link, speaking the protocol directly; keeps what it receives. */
+	static class OtherPlayer {
+		final Socket socket;
+		final DataOutputStream out;
+		final List<Message> got = new CopyOnWriteArrayList<>();
+
+		OtherPlayer(String user) throws IOException {
+			quiet(user);
+			socket = new Socket(InetAddress.getLoopbackAddress(), GameHarness.server.getPort());
+			out = new DataOutputStream(socket.getOutputStream());
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			Thread t = new Thread(() -> {
+				try {
+					while (true) {
+						got.add(NetworkUtil.readFrame(in));
+					}
+				} catch (IOException e) {
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+			Message m = new Message(CMDClient.CMD_LOGIN);
+			m.writer().writeUTF(user);
+			m.writer().writeUTF("123456");
+			m.writer().writeByte(0);
+			m.writer().writeUTF("");
+			m.writer().writeUTF("other-device");
+			send(m);
+			await("the other player online", () -> GameHarness.server.online(user) != null);
+		}
+
+		void send(Message m) throws IOException {
+			NetworkUtil.writeFrame(out, m);
+			out.flush();
+		}
+
+		Message received(byte command) {
+			for (Message m : got) {
+				if (m.command == command) {
+					return m;
+				}
+			}
+			return null;
+		}
+	}
+
+	private static void friends(String a, String b) {
+		quiet(a).friends.add(b);
+		quiet(b).friends.add(a);
+	}
+
+	private static void openFriends() {
+		click(field(screen().menu, "banbe"));
+		shown(screen().dialogKetBan);
+	}
+
+	@Test
+	public void listShowsKeptChatThenTextIsKeptForTheAbsentFriendAndDeleteRemoves() {
+		friends("frdme1", "frdpal1");
+		quiet("frdme1").pendingChat.computeIfAbsent("frdpal1", k -> new java.util.ArrayList<>()).add("Chào bạn");
+		menu("frdme1");
+		openFriends();
+		Group box = group(screen().dialogKetBan);
+		await("the kept line", () -> hasText(box, "Chào bạn"));
+		type(box, "txtChat", "Hen toi nay");
+		tap(box, "btnSend");
+		Account pal = GameHarness.server.world.find("frdpal1");
+		await("the line kept for the friend", () -> pal.pendingChat.containsKey("frdme1")
+				&& pal.pendingChat.get("frdme1").contains("Hen toi nay"));
+		tap(box, "btnXoa");
+		confirm();
+		answer(true);
+		await("no friends left", () -> hasText(box, "Bạn chưa có bạn bè nào."));
+		assertTrue(pal.friends.isEmpty());
+	}
+
+	@Test
+	public void chatWithAnOnlineFriendGoesBothWays() throws IOException {
+		friends("frdme2", "frdpal2");
+		menu("frdme2");
+		OtherPlayer pal = new OtherPlayer("frdpal2");
+		openFriends();
+		Group box = group(screen().dialogKetBan);
+		await("the friend's row", () -> hasText(box, GameHarness.server.world.find("frdpal2").displayName + "  -  "
+				+ com.ralvelio.jqkpro.base.BaseInfo.formatMoney(GameHarness.server.world.find("frdpal2").money) + " Xu"));
+		Message line = new Message(CMDClient.CMD_CHAT_FRIEND);
+		line.writer().writeUTF("frdme2");
+		line.writer().writeUTF("Có đó không?");
+		pal.send(line);
+		await("the friend's line", () -> hasText(box, "Có đó không?"));
+		tap(box, "btnSmile");
+		Chat2 smileys = field(box, "chat2");
+		MyButton first = onGdx(() -> firstSmiley(smileys));
+		await("the picker", () -> smileys.isVisible());
+		click(first);
+		await("the smiley delivered", () -> pal.received(CMDClient.CMD_CHAT_FRIEND) != null);
+		Message got = pal.received(CMDClient.CMD_CHAT_FRIEND);
+		assertEquals(GameHarness.server.world.find("frdme2").displayName, got.reader().readUTF());
+		assertEquals(Chat2.smileys[0], got.reader().readUTF());
+		pal.socket.close();
+	}
+
+	private static MyButton firstSmiley(Group g) {
+		for (Actor a : g.getChildren()) {
+			if (a instanceof MyButton && a.getParent() != null && a.getParent().getParent() instanceof Table) {
+				return (MyButton) a;
+			}
+			if (a instanceof Group) {
+				MyButton b = firstSmiley((Group) a);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void friendRequestAcceptedMakesBothFriends() throws IOException {
+		menu("frdme3");
+		OtherPlayer asker = new OtherPlayer("frdasker3");
+		Message ask = new Message(CMDClient.CMD_REQUEST_ADD_FRIEND);
+		ask.writer().writeUTF("frdme3");
+		ask.writer().writeBoolean(true);
+		asker.send(ask);
+		assertEquals("frdasker3 đã gửi lời kết bạn.", confirm());
+		answer(true);
+		await("the answer at the asker", () -> asker.received(CMDClient.CMD_RESPONSE_ADD_FRIEND) != null);
+		assertTrue(GameHarness.server.world.find("frdme3").friends.contains("frdasker3"));
+		assertTrue(GameHarness.server.world.find("frdasker3").friends.contains("frdme3"));
+		asker.socket.close();
+	}
+
+	@Test
+	public void friendRequestSentFromAPlayerAtTheTable() throws IOException {
+		quiet("frdme4").money = 100000;
+		menu("frdme4");
+		Group tiles = field(screen().menu, "table");
+		click(onGdx(() -> tiles.getChildren().first())); // TLMN
+		await("the room", () -> screen().currenStage == screen().room && !screen().dialogWaitting.isShowing);
+		click(field(screen().room, "choingay"));
+		await("the table", () -> screen().currenStage == screen().curentCasino);
+		int tableId = field(field(GameHarness.server.online("frdme4"), "table"), "id");
+		OtherPlayer seat = new OtherPlayer("frdseat4");
+		Message game = new Message(CMDClient.CMD_JOIN_GAME);
+		game.writer().writeByte(1);
+		seat.send(game);
+		Message join = new Message(CMDClient.CMD_JOIN_TABLE_PLAY);
+		join.writer().writeUTF("frdseat4");
+		join.writer().writeInt(tableId);
+		join.writer().writeUTF("");
+		join.writer().writeLong(-1);
+		seat.send(join);
+		await("the other player seated", () -> seatOf("frdseat4") != null);
+		click(onGdx(() -> field(seatOf("frdseat4"), "img_KhungAvatar")));
+		click(onGdx(() -> field(seatOf("frdseat4"), "btn_Info")));
+		shown(screen().dialogThongTin2);
+		tap(group(screen().dialogThongTin2), "btnKetBan");
+		await("the request at the other player", () -> seat.received(CMDClient.CMD_REQUEST_ADD_FRIEND) != null);
+		assertEquals("Đã gửi lời mời kết bạn tới frdseat4.", JobSteps.awaitNotice());
+		assertTrue(GameHarness.server.world.find("frdme4").requestsOut.contains("frdseat4"));
+		seat.socket.close();
+	}
+
+	private static com.ralvelio.jqkpro.base.ABSUser seatOf(String nick) {
+		for (com.ralvelio.jqkpro.base.ABSUser u : screen().curentCasino.players) {
+			if (u != null && nick.equals(u.getName()) && u.isVisible()) {
+				return u;
+			}
+		}
+		return null;
+	}
+}
