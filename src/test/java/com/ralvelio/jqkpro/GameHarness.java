@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -51,7 +52,8 @@ public final class GameHarness {
 		server = GameServer.start(0);
 		System.setProperty("jqkpro.host", "127.0.0.1");
 		System.setProperty("jqkpro.port", String.valueOf(server.getPort()));
-		GL20 gl = mock(GL20.class);
+		// stubOnly: the calls are not recorded, so a long run neither slows down nor grows.
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(inv -> {

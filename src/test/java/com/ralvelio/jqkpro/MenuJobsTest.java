@@ -212,6 +212,19 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void fanPageOpensItsLink() {
+		menu("menufanpage");
+		com.badlogic.gdx.Net net = com.badlogic.gdx.Gdx.net;
+		com.badlogic.gdx.Gdx.net = org.mockito.Mockito.mock(com.badlogic.gdx.Net.class);
+		try {
+			click(field(screen().menu, "fanpage2"));
+			org.mockito.Mockito.verify(com.badlogic.gdx.Gdx.net).openURI("https://www.facebook.com/examplecardgame/");
+		} finally {
+			com.badlogic.gdx.Gdx.net = net;
+		}
+	}
+
+	@Test
 	public void missionRewardIsTakenOnceWhenDone() {
 		Account a = menu("menuquest");
 		long money = a.money;

@@ -9,12 +9,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Vector;
 
+import com.badlogic.gdx.Gdx;
 import com.ralvelio.jqkpro.statics.Res;
 
 /**
  * The single link to the game server. Frames on the wire are [byte command][int length][payload].
  * connect opens the socket on a background thread and starts one reader thread, which hands every
- * message to the registered handler. A close asked for by the user raises no disconnect callback.
+ * message to the registered handler on the render thread. A close asked for by the user raises no disconnect callback.
  */
 public class NetworkUtil {
 	private static NetworkUtil instance;
@@ -117,14 +118,21 @@ public class NetworkUtil {
 	private void read(Socket s, DataInputStream in) {
 		try {
 			while (true) {
-				Message msg = readFrame(in);
-				IMessageHandler h = handler;
+				final Message msg = readFrame(in);
+				final IMessageHandler h = handler;
 				if (h != null) {
-					try {
-						h.onMessage(msg);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// Handled on the render thread: the handlers change the stages, which are not
+					// thread-safe (a label laid out while the reader sets its text crashes the loop).
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								h.onMessage(msg);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 			}
 		} catch (IOException e) {
