@@ -134,40 +134,7 @@ public class LiengStage5 extends CasinoToStage {
 	@Override
 	public void InfoCardPlayerInTbl(Message message, String turnName, int time, byte numP) {
 		super.InfoCardPlayerInTbl(message, turnName, time, numP);
-		try {
-			for (int i = 0; i < numP; i++) {
-				String name = message.reader().readUTF();
-				byte isSkip = message.reader().readByte();
-				long chips = message.reader().readLong();
-				int ids = getPlayer(name);
-				players[ids].setMoneyChip(chips);
-				players[ids].setPlaying(true);
-				int size = message.reader().readInt();
-				int[] cards = new int[size];
-				for (int j = 0; j < size; j++) {
-					cards[j] = message.reader().readInt();
-					if (cards[j] == -1) {
-						cards[j] = 52;
-					}
-				}
-				players[ids].setCardHand(cards, false, false, false);
-				if (isSkip == 0) {
-					players[ids].cardHand.setAllMo(true);
-				}
-			}
-			byte len1 = message.reader().readByte();
-			for (int i = 0; i < len1; i++) {
-				long money = message.reader().readLong();
-				byte len2 = message.reader().readByte();
-				for (int j = 0; j < len2; j++) {
-					String name = message.reader().readUTF();
-					moneyInPot[i].addChip2((money / len2), name, false);
-				}
-				moneyInPot[i].setmMoneyInPotNonModifier(money);
-			}
-			setTurn(turnName, time);
-		} catch (Exception e) {
-		}
+		readTableForView(message, turnName, time, numP);
 	}
 
 	/**
@@ -176,34 +143,7 @@ public class LiengStage5 extends CasinoToStage {
 	@Override
 	public void onInfome(Message message) {
 		try {
-			isStart = true;
-			players[0].setPlaying(true);
-			int size = message.reader().readByte();
-			int[] cards = new int[size];
-			for (int j = 0; j < size; j++) {
-				cards[j] = message.reader().readByte();
-			}
-			players[0].setCardHand(cards, false, false, false);
-			if (message.reader().readBoolean()) {
-				players[0].cardHand.setAllMo(true);
-			}
-			String turnvName = message.reader().readUTF();
-			int turnvTime = message.reader().readInt();
-			long money = message.reader().readLong();
-			long moneyC = message.reader().readLong();
-			message.reader().readLong();
-			players[0].setMoneyChip(moneyC);
-			setTurn(turnvName, turnvTime);
-			if (turnvName.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
-				baseSetturn(money);
-			} else {
-				if (players[0].isPlaying()) {
-					showAllButton(true, true, true);
-				} else {
-					showAllButton(true, false, false);
-				}
-				setMoneyCuoc(money);
-			}
+			readInfoMe(message);
 		} catch (Exception e) {
 		}
 	}
