@@ -3,8 +3,9 @@
 regions.list), skins, card sheet, background images, a particle effect, bitmap fonts and
 silent sounds. Run: python3 assets/make_placeholders.py [path/to/gdx.jar].
 Standard library only. The font is libGDX's own lsans-15, read from the gdx jar in ~/.m2
-(or the jar given as the first argument) and trimmed to ASCII 32..126."""
-import glob, os, re, struct, sys, wave, zipfile, zlib
+(or the jar given as the first argument), trimmed to ASCII 32..126 plus the Vietnamese letters; a letter the
+font lacks is drawn with its nearest glyph: the base letter with as many of its marks as the font has."""
+import glob, itertools, os, re, struct, sys, unicodedata, wave, zipfile, zlib
 
 ROOT = os.path.dirname(os.path.abspath(__file__))
 PAGE, PAD = 2048, 2
@@ -40,6 +41,7 @@ class Img:
 
 
 def colour(name, w, h, split):
+	if name == 'cardmo': return (0, 0, 0, 110)  # the see-through shade drawn over a dimmed card
 	if split: base = (70, 80, 110)
 	elif w >= 700: base = (25, 70, 45)  # screen backgrounds
 	elif w >= 300 and h >= 100: base = (45, 55, 90)  # dialog panels
@@ -87,7 +89,7 @@ GLYPHS = {'A': 0x2BED, '2': 0x73E7, '3': 0x73CF, '4': 0x5BC9, '5': 0x79CF, '6': 
 
 
 def images():
-	cw, ch = 80, 108  # cardall.png: 13 ranks (A..K) x 5 rows, ranks drawn with a 3x5 pixel font
+	cw, ch = 60, 81  # cardall.png: 13 ranks (A..K) x 5 rows, ranks drawn with a 3x5 pixel font
 	img = Img(13 * cw, 5 * ch)
 	for row, ink in enumerate([(0, 0, 0), (0, 100, 0), (200, 0, 0), (0, 0, 180), (120, 120, 120)]):
 		for col, rank in enumerate(['A'] + [str(n) for n in range(2, 11)] + ['J', 'Q', 'K']):
@@ -115,12 +117,23 @@ FONTS = ['fontmoney', 'moneyden', 'moneyvang', 'fontarial/arial14', 'fontarial/a
 		 'font-xeng-export', 'countdown', 'fontDamBt', 'font-money-export'] + ['fonttahoma/tahoma%d' % s for s in range(12, 25, 2)]
 
 
+VIETNAMESE = {unicodedata.normalize('NFC', v + t) for v in 'aăâeêioôơuưyAĂÂEÊIOÔƠUƯY'
+			  for t in ('', '\u0300', '\u0301', '\u0309', '\u0303', '\u0323')} - set('aeiouyAEIOUY') | {'đ', 'Đ'}
+
+
 def fonts(jar):
 	z = zipfile.ZipFile(jar)
 	fnt = z.read('com/badlogic/gdx/utils/lsans-15.fnt').decode()
 	page = z.read('com/badlogic/gdx/utils/lsans-15.png')
-	chars = [re.sub(r' page=.*', '', l) for l in fnt.splitlines()
-			 if l.startswith('char ') and 32 <= int(re.search(r'id=(\d+)', l).group(1)) <= 126]
+	glyph = {int(re.search(r'id=(\d+)', l).group(1)): re.sub(r' page=.*', '', l) for l in fnt.splitlines()
+			 if l.startswith('char ')}
+	chars = [glyph[i] for i in range(32, 127)]
+	for c in sorted(VIETNAMESE):
+		d = unicodedata.normalize('NFD', c)
+		near = [unicodedata.normalize('NFC', d[0] + ''.join(m)) for n in range(len(d) - 1, -1, -1)
+				for m in itertools.combinations(d[1:], n)]
+		src = {'đ': 'd', 'Đ': '\u00d0'}.get(c) or next(x for x in near if len(x) == 1 and ord(x) in glyph)
+		chars.append(re.sub(r'id=\d+', 'id=%d' % ord(c), glyph[ord(src)]))
 	head = fnt.splitlines()[:2] + ['page id=0 file="font.png"', 'chars count=%d' % len(chars)]
 	for f in FONTS:
 		out('font/%s.fnt' % f, '\n'.join(head + chars) + '\n')
