@@ -42,6 +42,7 @@ class Img:
 
 def colour(name, w, h, split):
 	if name == 'cardmo': return (0, 0, 0, 110)  # the see-through shade drawn over a dimmed card
+	if name == 'btn_trongsuot': return (0, 0, 0, 0)  # the see-through button its name says
 	if split: base = (70, 80, 110)
 	elif w >= 700: base = (25, 70, 45)  # screen backgrounds
 	elif w >= 300 and h >= 100: base = (45, 55, 90)  # dialog panels
@@ -77,7 +78,8 @@ def atlases():
 			img = Img(max(p[0] + p[3] for p in pg), max(p[1] + p[4] for p in pg))
 			text += '\n%s\nsize:%d,%d\nfilter:Linear,Linear\nrepeat:none\n' % (name, img.w, img.h)
 			for x0, y0, n, w, h, idx, split in sorted(pg, key=lambda p: (p[2], p[5])):
-				img.box(x0, y0, w, h, colour(n, w, h, split))
+				c = colour(n, w, h, split)
+				(img.box if c[3] == 255 else img.rect)(x0, y0, w, h, c)
 				text += '%s\nbounds:%d,%d,%d,%d\n' % (n, x0, y0, w, h)
 				text += ('index:%d\n' % idx if idx >= 0 else '') + ('split:%s\n' % split if split else '')
 			out(os.path.join(os.path.dirname(atlas), name), img.png())

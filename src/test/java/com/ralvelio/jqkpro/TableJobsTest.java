@@ -285,25 +285,27 @@ public class TableJobsTest {
 			run(() -> ((com.ralvelio.jqkpro.actor.MyTextField) field(group, "txt_tenban")).setText("" + t.id));
 			click(field(group, "btnOk"));
 			// the stage shows the table; with a seat free, the watcher takes it (at once, or from the seat's button)
-			await("the table", () -> screen().currenStage == screen().curentCasino && stage().getPlayer("tbjhost02") >= 0
-					&& (stage().players[0].getName().equals("tbjwatch1") || BaseInfo.gI().isView
-							&& !stage().players[stage().getPlayer("tbjhost02")].getName().isEmpty()));
-			if (onGdx(() -> BaseInfo.gI().isView)) {
-				ABSUser seat = onGdx(() -> {
-					for (ABSUser p : stage().players) {
-						if (p.getName().isEmpty() && p.btn_Vaoban.isVisible()) {
-							return p;
-						}
-					}
-					throw new AssertionError("no seat offered");
-				});
-				click(seat.btn_Vaoban);
+			ABSUser[] seat = new ABSUser[1];
+			await("a seat", () -> screen().currenStage == screen().curentCasino && stage().getPlayer("tbjhost02") >= 0
+					&& (!BaseInfo.gI().isView && stage().players[0].getName().equals("tbjwatch1")
+							|| (seat[0] = freeSeat()) != null));
+			if (seat[0] != null && onGdx(() -> BaseInfo.gI().isView)) {
+				click(seat[0].btn_Vaoban);
 			}
 			await("seated", () -> !BaseInfo.gI().isView && stage().players[0].getName().equals("tbjwatch1"));
 			assertTrue(t.player("tbjwatch1") != null);
 		} finally {
 			host.close();
 		}
+	}
+
+	private static ABSUser freeSeat() {
+		for (ABSUser p : stage().players) {
+			if (BaseInfo.gI().isView && p.getName().isEmpty() && p.btn_Vaoban.isVisible()) {
+				return p;
+			}
+		}
+		return null;
 	}
 
 	@Test
