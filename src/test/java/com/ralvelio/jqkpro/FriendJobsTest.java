@@ -17,14 +17,7 @@ import static com.ralvelio.jqkpro.JobSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedInputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +28,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ralvelio.jqkpro.actor.Chat2;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.network.Message;
-import com.ralvelio.jqkpro.network.NetworkUtil;
 import com.ralvelio.jqkpro.statics.CMDClient;
 
 import gameserver.Account;
@@ -45,52 +37,6 @@ public class FriendJobsTest {
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		GameHarness.start();
-	}
-
-	/** A second player on its own link, speaking the protocol directly; keeps what it receives. */
-	static class OtherPlayer {
-		final Socket socket;
-		final DataOutputStream out;
-		final List<Message> got = new CopyOnWriteArrayList<>();
-
-		OtherPlayer(String user) throws IOException {
-			quiet(user);
-			socket = new Socket(InetAddress.getLoopbackAddress(), GameHarness.server.getPort());
-			out = new DataOutputStream(socket.getOutputStream());
-			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-			Thread t = new Thread(() -> {
-				try {
-					while (true) {
-						got.add(NetworkUtil.readFrame(in));
-					}
-				} catch (IOException e) {
-				}
-			});
-			t.setDaemon(true);
-			t.start();
-			Message m = new Message(CMDClient.CMD_LOGIN);
-			m.writer().writeUTF(user);
-			m.writer().writeUTF("123456");
-			m.writer().writeByte(0);
-			m.writer().writeUTF("");
-			m.writer().writeUTF("other-device");
-			send(m);
-			await("the other player online", () -> GameHarness.server.online(user) != null);
-		}
-
-		void send(Message m) throws IOException {
-			NetworkUtil.writeFrame(out, m);
-			out.flush();
-		}
-
-		Message received(byte command) {
-			for (Message m : got) {
-				if (m.command == command) {
-					return m;
-				}
-			}
-			return null;
-		}
 	}
 
 	private static void friends(String a, String b) {
@@ -127,7 +73,7 @@ public class FriendJobsTest {
 	public void chatWithAnOnlineFriendGoesBothWays() throws IOException {
 		friends("frdme2", "frdpal2");
 		menu("frdme2");
-		OtherPlayer pal = new OtherPlayer("frdpal2");
+		TableSteps.Other pal = new TableSteps.Other("frdpal2");
 		openFriends();
 		Group box = group(screen().dialogKetBan);
 		await("the friend's row", () -> hasText(box, GameHarness.server.world.find("frdpal2").displayName + "  -  "
@@ -146,7 +92,7 @@ public class FriendJobsTest {
 		Message got = pal.received(CMDClient.CMD_CHAT_FRIEND);
 		assertEquals(GameHarness.server.world.find("frdme2").displayName, got.reader().readUTF());
 		assertEquals(Chat2.smileys[0], got.reader().readUTF());
-		pal.socket.close();
+		pal.close();
 	}
 
 	private static MyButton firstSmiley(Group g) {
@@ -167,7 +113,7 @@ public class FriendJobsTest {
 	@Test
 	public void friendRequestAcceptedMakesBothFriends() throws IOException {
 		menu("frdme3");
-		OtherPlayer asker = new OtherPlayer("frdasker3");
+		TableSteps.Other asker = new TableSteps.Other("frdasker3");
 		Message ask = new Message(CMDClient.CMD_REQUEST_ADD_FRIEND);
 		ask.writer().writeUTF("frdme3");
 		ask.writer().writeBoolean(true);
@@ -177,7 +123,7 @@ public class FriendJobsTest {
 		await("the answer at the asker", () -> asker.received(CMDClient.CMD_RESPONSE_ADD_FRIEND) != null);
 		assertTrue(GameHarness.server.world.find("frdme3").friends.contains("frdasker3"));
 		assertTrue(GameHarness.server.world.find("frdasker3").friends.contains("frdme3"));
-		asker.socket.close();
+		asker.close();
 	}
 
 	@Test
@@ -190,16 +136,8 @@ public class FriendJobsTest {
 		click(field(screen().room, "choingay"));
 		await("the table", () -> screen().currenStage == screen().curentCasino);
 		int tableId = field(field(GameHarness.server.online("frdme4"), "table"), "id");
-		OtherPlayer seat = new OtherPlayer("frdseat4");
-		Message game = new Message(CMDClient.CMD_JOIN_GAME);
-		game.writer().writeByte(1);
-		seat.send(game);
-		Message join = new Message(CMDClient.CMD_JOIN_TABLE_PLAY);
-		join.writer().writeUTF("frdseat4");
-		join.writer().writeInt(tableId);
-		join.writer().writeUTF("");
-		join.writer().writeLong(-1);
-		seat.send(join);
+		TableSteps.Other seat = new TableSteps.Other("frdseat4");
+		seat.sit(1, tableId);
 		await("the other player seated", () -> seatOf("frdseat4") != null);
 		click(onGdx(() -> field(seatOf("frdseat4"), "img_KhungAvatar")));
 		click(onGdx(() -> field(seatOf("frdseat4"), "btn_Info")));
@@ -208,7 +146,7 @@ public class FriendJobsTest {
 		await("the request at the other player", () -> seat.received(CMDClient.CMD_REQUEST_ADD_FRIEND) != null);
 		assertEquals("Đã gửi lời mời kết bạn tới frdseat4.", JobSteps.awaitNotice());
 		assertTrue(GameHarness.server.world.find("frdme4").requestsOut.contains("frdseat4"));
-		seat.socket.close();
+		seat.close();
 	}
 
 	private static com.ralvelio.jqkpro.base.ABSUser seatOf(String nick) {

@@ -35,19 +35,11 @@ final class TableSteps {
 	}
 
 	static Account quiet(String user, long money) {
-		World w = GameHarness.server.world;
-		synchronized (w) {
-			Account a = w.find(user);
-			if (a == null) {
-				a = w.register(user, "123456");
-			}
-			a.needsFirstInfo = false;
+		Account a = JobSteps.quiet(user);
+		synchronized (GameHarness.server.world) {
 			a.money = money;
-			for (Account.Mail m : a.mails) {
-				m.read = true;
-			}
-			return a;
 		}
+		return a;
 	}
 
 	/** An empty table of the game at the lowest stakes (waiting a little for one to be left). */
@@ -179,12 +171,17 @@ final class TableSteps {
 		}
 
 		boolean has(byte command) {
+			return received(command) != null;
+		}
+
+		/** The first frame received with this command, or null. */
+		Message received(byte command) {
 			for (Message m : got) {
 				if (m.command == command) {
-					return true;
+					return m;
 				}
 			}
-			return false;
+			return null;
 		}
 
 		/** Enters the game and sits at table id. */

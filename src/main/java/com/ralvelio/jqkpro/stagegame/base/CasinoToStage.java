@@ -1147,6 +1147,36 @@ public class CasinoToStage extends CasinoStage {
     }
 
     /**
+     * The stake of a turn message, as Poker and Liêng send it (the Xì tố turn). On one's own turn
+     * with nothing to follow the turn is accepted at once, else the bet buttons show; on another's
+     * turn the buttons show disabled.
+     */
+    protected void readTurnStake(String nick, Message message) {
+        try {
+            if (isStart) {
+                long moneyCuoc = message.reader().readLong();
+                if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
+                    if (players[0].getFolowMoney() == 0) {
+                        SendData.onAccepFollow();
+                    } else {
+                        baseSetturn(moneyCuoc);
+                    }
+                } else {
+                    if (players[0].isPlaying()) {
+                        showAllButton(true, true, true);
+                    } else {
+                        showAllButton(true, false, false);
+                    }
+                    enableAllButton(false);
+                    setMoneyCuoc(moneyCuoc);
+                }
+            }
+        } catch (java.io.IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
      * The table for a viewer, as Poker and Liêng send it (the Xì tố layout; a card sent as -1 is
      * shown as a back): per player name, folded flag, chips and cards, then the pots, then the turn.
      */

@@ -1,14 +1,11 @@
 package com.ralvelio.jqkpro.stagegame.casino;
 
 import com.ralvelio.jqkpro.base.BaseInfo;
-import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.object.MoneyInPot;
 import com.ralvelio.jqkpro.player.LiengPlayer5;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.CasinoToStage;
-
-import java.io.IOException;
 
 /**
  * Liêng, five seats: three cards each, one betting round. The local cards are dealt face down and
@@ -104,28 +101,7 @@ public class LiengStage5 extends CasinoToStage {
 	@Override
 	public void setTurn(String nick, Message message) {
 		super.setTurn(nick, message);
-		try {
-			if (isStart) {
-				long moneyCuoc = message.reader().readLong();
-				if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
-					if (players[0].getFolowMoney() == 0) {
-						SendData.onAccepFollow();
-					} else {
-						baseSetturn(moneyCuoc);
-					}
-				} else {
-					if (players[0].isPlaying()) {
-						showAllButton(true, true, true);
-					} else {
-						showAllButton(true, false, false);
-					}
-					enableAllButton(false);
-					setMoneyCuoc(moneyCuoc);
-				}
-			}
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
+		readTurnStake(nick, message);
 	}
 
 	/**

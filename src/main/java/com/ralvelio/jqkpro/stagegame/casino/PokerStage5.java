@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvelio.jqkpro.actor.ArrayCard;
 import com.ralvelio.jqkpro.actor.Card;
 import com.ralvelio.jqkpro.base.BaseInfo;
-import com.ralvelio.jqkpro.clientservice.SendData;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.object.InfoWinTo;
@@ -102,28 +101,7 @@ public class PokerStage5 extends CasinoToStage {
 	@Override
 	public void setTurn(String nick, Message message) {
 		super.setTurn(nick, message);
-		try {
-			if (isStart) {
-				long moneyCuoc = message.reader().readLong();
-				if (nick.toLowerCase().equals(BaseInfo.gI().mainInfo.nick.toLowerCase())) {
-					if (players[0].getFolowMoney() == 0) {
-						SendData.onAccepFollow();
-					} else {
-						baseSetturn(moneyCuoc);
-					}
-				} else {
-					if (players[0].isPlaying()) {
-						showAllButton(true, true, true);
-					} else {
-						showAllButton(true, false, false);
-					}
-					enableAllButton(false);
-					setMoneyCuoc(moneyCuoc);
-				}
-			}
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
+		readTurnStake(nick, message);
 	}
 
 	/**
