@@ -18,16 +18,23 @@ import static com.ralvelio.jqkpro.JobSteps.shown;
 import static com.ralvelio.jqkpro.JobSteps.tap;
 import static com.ralvelio.jqkpro.JobSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.clientservice.SendData;
+import com.ralvelio.jqkpro.dialog.GroupThongBao;
+import com.ralvelio.jqkpro.network.NetworkUtil;
 
 import gameserver.Account;
 import platform.SmsStandIn;
@@ -79,13 +86,31 @@ public class AccountJobsTest {
 		assertEquals("MK acctforgot", SmsStandIn.getLastBody());
 	}
 
+	/** The lost link is handled on the render thread: held busy, it shows nothing until it is free. */
 	@Test
-	public void lostLinkShowsTheNoticeThenLogin() {
+	public void lostLinkShowsTheNoticeOnTheRenderThreadThenLogin() throws Exception {
 		menu("acctlost");
+		GroupThongBao notice = group(screen().dialogThongBao);
+		GameHarness.run(() -> notice.clickOK = null);
+		CountDownLatch busy = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				busy.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
 		GameHarness.server.online("acctlost").close();
+		for (int i = 0; i < 500 && NetworkUtil.GI().connected; i++) {
+			GameHarness.sleep(20);
+		}
+		GameHarness.sleep(300);
+		Object whileBusy = notice.clickOK;
+		busy.countDown();
+		assertNull(whileBusy);
 		assertEquals("Mất kết nối!", awaitNotice());
 		closeNotice();
 		await("the login screen", () -> screen().currenStage == screen().login);
+		JobSteps.login("acctlost");
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import com.ralvelio.jqkpro.statics.Res;
 /**
  * The single link to the game server. Frames on the wire are [byte command][int length][payload].
  * connect opens the socket on a background thread and starts one reader thread, which hands every
- * message to the registered handler on the render thread. A close asked for by the user raises no disconnect callback.
+ * message, and a lost link, to the registered handler on the render thread. A close asked for by the user raises no disconnect callback.
  */
 public class NetworkUtil {
 	private static NetworkUtil instance;
@@ -146,8 +146,15 @@ public class NetworkUtil {
 				}
 			}
 			closeQuietly(s);
-			if (lost && handler != null) {
-				handler.onDisconnected();
+			final IMessageHandler h = handler;
+			if (lost && h != null) {
+				// On the render thread too, after the messages already handed on.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						h.onDisconnected();
+					}
+				});
 			}
 		}
 	}
