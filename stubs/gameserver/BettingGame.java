@@ -25,19 +25,18 @@ public abstract class BettingGame extends TableGame {
 		final String nick;
 		/** Own cards, in the order dealt (Xì tố: the hidden one first). */
 		final List<Integer> cards = new ArrayList<Integer>();
-		/** Chips at the start of the hand, all put in this hand, and this round. */
-		final long stack;
+		/** Chips put in this hand, and this round. */
 		long put, round;
 		boolean folded, acted;
 
 		Seat(ClientSession s) {
 			this.s = s;
 			this.nick = s.nick();
-			this.stack = s.tableMoney;
 		}
 
+		/** The chips at the table (with any brought during the hand) less what the hand holds. */
 		long left() {
-			return stack - put;
+			return s.tableMoney - put;
 		}
 
 		boolean canAct() {
@@ -139,6 +138,13 @@ public abstract class BettingGame extends TableGame {
 			m.writer().writeBoolean(true);
 		}
 		toAll(m);
+	}
+
+	/** In a running hand, what the player has left to bet. */
+	@Override
+	long chipsLeft(ClientSession s) {
+		Seat p = seat(s);
+		return over || p == null ? s.tableMoney : p.left();
 	}
 
 	int draw() {

@@ -65,6 +65,11 @@ public abstract class TableGame {
 	void left(ClientSession s) throws IOException {
 	}
 
+	/** The chips the player has to bet, as the table shows them. */
+	long chipsLeft(ClientSession s) {
+		return s.tableMoney;
+	}
+
 	/** True when the master starts the hand ("Bắt đầu"); false when it starts by itself. */
 	boolean masterStarts() {
 		return true;

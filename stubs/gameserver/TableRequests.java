@@ -402,7 +402,7 @@ public class TableRequests {
 		up.writer().writeByte(1);
 		up.writer().writeUTF(s.nick());
 		up.writer().writeLong(s.account.money);
-		up.writer().writeLong(s.tableMoney);
+		up.writer().writeLong(t.game() == null ? s.tableMoney : t.game().chipsLeft(s));
 		up.writer().writeBoolean(true);
 		toAll(t, up);
 	}

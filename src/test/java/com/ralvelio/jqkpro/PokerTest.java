@@ -32,12 +32,19 @@ public class PokerTest {
 		return field(stage(), "cardTable");
 	}
 
-	/** A check before the flop, all in on the flop; the turn and the river follow with no more bets. */
+	/**
+	 * A check before the flop, chips brought during the hand, all in with them on the flop; the turn
+	 * and the river follow with no more bets.
+	 */
 	@Test
 	public void allInOnTheFlopThenTheBoardAndTheShowdown() {
 		Account me = XiToTest.toRoom("poker_allin", 8, 60000);
 		XiToTest.buyIn("poker_allin", 8, 20000);
+		click(stage().btn_ruttien); // before the deal; the chips are brought once the hand runs
 		await("the deal", () -> stage().isStart && myCards().getSize() == 2);
+		XiToTest.rutTien(10000);
+		// what is left to bet: the stake is in the pot
+		await("the chips brought", () -> stage().players[0].lbl_money.getText().toString().equals(BaseInfo.formatMoney(29000)));
 		await("the user's turn", XiToTest::myTurn);
 		XiToTest.checkOrCall();
 		await("the flop", () -> board().getSize() == 3);
@@ -51,17 +58,18 @@ public class PokerTest {
 			Slider s = field(stage(), "slider");
 			s.setValue(s.getMaxValue());
 		});
-		assertEquals(19000, BaseInfo.gI().moneyto);
+		assertEquals(29000, BaseInfo.gI().moneyto);
 		click(field(stage(), "btn_OK"));
+		await("the all in", () -> stage().players[0].getMoneyChip() == 29000 || XiToTest.over());
 		await("the results", XiToTest::over);
 		assertEquals(5, (int) onGdx(() -> board().getSize()));
 		long mine = XiToTest.resultOf("poker_allin");
-		assertTrue(mine == 20000 || mine == -20000 || mine == 0);
+		assertTrue(mine == 30000 || mine == -30000 || mine == 0);
 		assertEquals(60000 + mine, me.money);
 		ABSUser winner = stage().players[mine > 0 ? 0 : 1];
 		if (mine != 0) {
 			await("the winner's hand type", () -> winner.sp_typeCard.isVisible());
 		}
-		assertEquals(BaseInfo.formatMoney(20000 + mine), XiToTest.money(stage().players[0]));
+		assertEquals(BaseInfo.formatMoney(30000 + mine), XiToTest.money(stage().players[0]));
 	}
 }

@@ -20,6 +20,7 @@ import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.object.InfoWin;
+import com.ralvelio.jqkpro.object.MoneyInPot;
 import com.ralvelio.jqkpro.stagegame.base.CasinoToStage;
 import com.ralvelio.jqkpro.utils.PokerCard;
 
@@ -98,6 +99,15 @@ public class XiToTest {
 		await("the results", XiToTest::over);
 	}
 
+	/** What the pot labels show. */
+	static long pot() {
+		long sum = 0;
+		for (MoneyInPot p : (MoneyInPot[]) field(stage(), "moneyInPot")) {
+			sum += p.moneyInPot;
+		}
+		return sum;
+	}
+
 	static boolean over() {
 		return !stage().isStart && BaseInfo.gI().infoWin.size() >= 2;
 	}
@@ -162,7 +172,12 @@ public class XiToTest {
 				run(() -> ((Slider) field(stage(), "slider")).setValue(2345));
 				assertEquals(2350, BaseInfo.gI().moneyto);
 				click(field(stage(), "btn_OK"));
-				await("the bot's call", () -> stage().players[1].getMoneyChip() == 2350);
+				await("the bot's call and the next card", () -> myCards().getSize() == 3);
+			} else if (onGdx(() -> myCards().getSize()) == 3) {
+				// the street's cards gather the stakes once: the pot label is the server's pot
+				GameHarness.sleep(1500);
+				assertEquals(2 * (1000 + 2350), (long) onGdx(XiToTest::pot));
+				checkOrCall();
 			} else {
 				checkOrCall();
 			}

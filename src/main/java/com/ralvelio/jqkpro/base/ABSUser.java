@@ -1141,7 +1141,9 @@ public class ABSUser extends Group {
 	 */
 	public void flyMoney() {
 		if (chip.isVisible()) {
-			setSoChip(0);
+			// The amount is taken now, so a count made during the flight does not count it again.
+			setMoneyChip(0);
+			chip.setVisible(true);
 			Gdx.app.postRunnable(new Runnable() {
 
 				@Override
