@@ -173,12 +173,12 @@ public class XiToTest {
 				assertEquals(2350, BaseInfo.gI().moneyto);
 				click(field(stage(), "btn_OK"));
 				await("the bot's call and the next card", () -> myCards().getSize() == 3);
-			} else if (onGdx(() -> myCards().getSize()) == 3) {
-				// the street's cards gather the stakes once: the pot label is the server's pot
-				GameHarness.sleep(1500);
-				assertEquals(2 * (1000 + 2350), (long) onGdx(XiToTest::pot));
-				checkOrCall();
 			} else {
+				if (onGdx(() -> myCards().getSize()) == 3) {
+					// the street's cards gather the stakes once: the pot label is the server's pot
+					GameHarness.sleep(1500);
+					assertEquals(2 * (1000 + 2350), (long) onGdx(XiToTest::pot));
+				}
 				checkOrCall();
 			}
 		});
