@@ -15,6 +15,7 @@ import static com.ralvelio.jqkpro.JobSteps.shown;
 import static com.ralvelio.jqkpro.JobSteps.tap;
 import static com.ralvelio.jqkpro.JobSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -67,6 +70,9 @@ public class FriendJobsTest {
 		answer(true);
 		await("no friends left", () -> hasText(box, "Bạn chưa có bạn bè nào."));
 		assertTrue(pal.friends.isEmpty());
+		// The chat kept with the friend is gone from the stored file, as the next start reads it.
+		String dir = field(Gdx.app, "preferencesdir");
+		assertFalse(new HeadlessPreferences("com.game.akgame.bl", dir).contains("frdme1:-frdpal1"));
 	}
 
 	@Test

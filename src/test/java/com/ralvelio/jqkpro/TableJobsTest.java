@@ -145,6 +145,46 @@ public class TableJobsTest {
 		await("the bubble", () -> stage().players[0].groupChat.isVisible() && bubble.getText().toString().equals(text));
 	}
 
+	/** A line of table chat from the second player. */
+	static void say(TableSteps.Other from, String text) throws Exception {
+		Message m = new Message(CMDClient.CMD_CHAT_MSG);
+		m.writer().writeUTF(text);
+		from.send(m);
+	}
+
+	@Test
+	public void chatBubblesAtTheXocDiaSeats() throws Exception {
+		Table t = TableSteps.seated("tbjxdchat1", 9);
+		TableSteps.Other left = new TableSteps.Other("tbjxdchat2");
+		TableSteps.Other top = new TableSteps.Other("tbjxdchat3");
+		try {
+			left.sit(9, t.id);
+			top.sit(9, t.id);
+			await("both players", () -> filled() >= 4);
+			ABSUser two = onGdx(() -> stage().players[stage().getPlayer("tbjxdchat2")]);
+			ABSUser three = onGdx(() -> stage().players[stage().getPlayer("tbjxdchat3")]);
+			assertEquals(2, two.pos);
+			assertEquals(3, three.pos);
+			// A line that comes while a smiley still grows the bubble is drawn at its own size,
+			// on a background that holds all of its wrapped rows.
+			say(left, ":(");
+			say(left, "WWWWWWW WWWWWWW WWWWWWW WWWWWWW");
+			Label line = field(two.groupChat, "lblContent");
+			Actor back = field(two.groupChat, "bkgRight");
+			await("the line", () -> line.getText().toString().startsWith("WWWW"));
+			assertEquals(1f, onGdx(() -> two.groupChat.getScaleX()), 0f);
+			assertTrue(onGdx(() -> line.getPrefHeight() <= back.getHeight()));
+			// A smiley from a seat of the top row starts beside that seat.
+			say(top, ":(");
+			Actor smiley = field(three.groupChat, "smileys");
+			await("the smiley", () -> smiley.isVisible());
+			assertEquals(three.getX() + 40, onGdx(() -> three.groupChat.getX()), 0.01f);
+		} finally {
+			left.close();
+			top.close();
+		}
+	}
+
 	@Test
 	public void aPlayersInfoOpensFromTheirAvatar() {
 		TableSteps.seated("tbjinfo01", 1);

@@ -76,6 +76,9 @@ public class Chat2 extends Group {
 
     protected boolean clickHide = true;
 
+    /** The x the panel rests at while hidden, taken when a show starts from hidden. */
+    private float homeX;
+
     private String[] smileName = new String[]{"a1", "a2", "a3", "a4",
             "a5", "a6", "a7", "a8",
             "a9", "a10", "a11", "a12",
@@ -187,12 +190,15 @@ public class Chat2 extends Group {
             @Override
             public void run() {
                 toFront();
+                if (!isVisible()) {
+                    homeX = getX();
+                }
                 clearActions();
-                setPosition(getX(), -400);
+                setPosition(homeX, -400);
                 setVisible(true);
-                // Each show moves the panel 20 to the right of its x, and each hide moves it back
-                // 20, so the two must stay paired to keep its x unchanged.
-                addAction(Actions.sequence(Actions.moveTo(getX() + 20, -10, 0.2f)));
+                // Each show moves the panel 20 to the right of its resting x, and each hide moves
+                // it back there, so a show or hide cut short leaves the x unchanged.
+                addAction(Actions.sequence(Actions.moveTo(homeX + 20, -10, 0.2f)));
             }
         });
         toFront();
@@ -200,7 +206,7 @@ public class Chat2 extends Group {
 
     public void onHide() {
         // Visibility is switched off only after the 0.2 second slide ends.
-        addAction(Actions.sequence(Actions.moveTo(getX() - 20, -400, 0.2f), new Action() {
+        addAction(Actions.sequence(Actions.moveTo(homeX, -400, 0.2f), new Action() {
 
             @Override
             public boolean act(float arg0) {

@@ -66,13 +66,15 @@ public class GroupChat extends Group {
 	}
 
 	public void onAnimation(final ABSUser player, String content) {
-		// Drops any pending hide or move from an earlier message so it cannot hide this one early.
+		// Drops any pending hide, move or scale from an earlier message so it cannot hide this one
+		// early, and undoes a scale that was stopped mid-way.
 		clearActions();
+		setScale(1);
 		// Content that is a key in the emoticon table shows a picture; anything else is shown as
 		// text.
 		if (Chat.emoticons.get(content) != null) {
-			// Seat offsets depend on the table layout of each game id. A seat or game id not
-			// listed leaves the position from the previous message.
+			// Seat offsets depend on the table layout of each game id. A game id not listed leaves
+			// the position from the previous message.
 			if (BaseInfo.gI().game.gameID == 1
 					|| BaseInfo.gI().game.gameID == 0
 					|| BaseInfo.gI().game.gameID == 3
@@ -118,6 +120,9 @@ public class GroupChat extends Group {
 					case 2:
 						setPosition(player.getX() - 60, player.getY() - 20);
 						break;
+					case 3:
+					case 4:
+					case 5:
 					case 6:
 						setPosition(player.getX() + 40, player.getY() - 20);
 						break;
@@ -141,7 +146,7 @@ public class GroupChat extends Group {
 			setSize(smileys.getWidth(), smileys.getHeight());
 			setOrigin(getWidth() / 2, getHeight() / 2);
 			setVisible(true);
-			// scaleBy adds to the current scale, so a scale of 1 becomes 2 before the scaleTo
+			// scaleBy adds to the scale of 1 set above, so it becomes 2 before the scaleTo
 			// steps bring it to 1.5 and back to 1.
 			scaleBy(1, 1);
 			addAction(Actions.sequence(
@@ -173,15 +178,16 @@ public class GroupChat extends Group {
 						bkgLeft.setHeight(30);
 						bkgRight.setWidth(lblContent.getWidth() + 20);
 						bkgRight.setHeight(30);
-						// Past this width the bubble is fixed at 700 and grows in 30-pixel rows: a
-						// 1300-wide label gives 1300/650 + 1 = 3 rows, so 90 high. The division is
-						// float, so rows grow gradually rather than in whole steps.
+						// Past this width the bubble is fixed at 700, the label wraps inside its
+						// 10-pixel padding, and the bubble grows in 30-pixel rows: a 1300-wide
+						// label gives 1300/650 + 1 = 3 rows, so 90 high. The division is float, so
+						// rows grow gradually rather than in whole steps.
 						if ( lblContent.getWidth() >= 650 ) {
 							bkgLeft.setWidth(700);
 							bkgLeft.setHeight((lblContent.getWidth() / 650 + 1) *  30);
 							bkgRight.setWidth(700);
 							bkgRight.setHeight((lblContent.getWidth() / 650 + 1) *  30);
-							lblContent.setWidth(700);
+							lblContent.setWidth(680);
 							lblContent.setWrap(true);
 						}
 
@@ -336,12 +342,11 @@ public class GroupChat extends Group {
 						bkgRight.setHeight(30);
 						if ( lblContent.getWidth() >= 150 ) {
 							bkgLeft.setWidth(200);
-							// The wrap starts at 150 but the row count divides by 550, so a
-							// 1100-wide label gets only (1100/550 + 1) * 30 = 90 high in a
-							// 200-wide box.
-							bkgLeft.setHeight((lblContent.getWidth() / 550 + 1) *  30);
+							// Rows divide by the 190 the label wraps at: a 380-wide label gets
+							// (380/190 + 1) * 30 = 90 high in a 200-wide box.
+							bkgLeft.setHeight((lblContent.getWidth() / 190 + 1) *  30);
 							bkgRight.setWidth(200);
-							bkgRight.setHeight((lblContent.getWidth() / 550 + 1) *  30);
+							bkgRight.setHeight((lblContent.getWidth() / 190 + 1) *  30);
 							lblContent.setWidth(190);
 							lblContent.setWrap(true);
 						}

@@ -113,10 +113,10 @@ public class MoneyFly extends Group {
                 break;
 
         }
-        // Stops an earlier flight so the new one starts from the position set here.
-        clearActions();
-        // A zero amount shows nothing at all.
+        // A zero amount shows nothing at all and leaves an earlier flight running.
         if (money != 0) {
+            // Stops an earlier flight so the new one starts from the position set here.
+            clearActions();
             if (money > 0) {
                 final String strmoney = "+" + BaseInfo.formatMoney(money);
                 lblMoneyWin.setVisible(true);

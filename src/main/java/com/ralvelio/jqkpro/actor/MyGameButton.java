@@ -2,6 +2,7 @@ package com.ralvelio.jqkpro.actor;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.MainGame;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -75,13 +76,17 @@ public abstract class MyGameButton extends Group {
         this.addActor(vongsang);
         this.addActor(hoavan1);
         this.addActor(hoavan2);
+        label = new Label("", ResourceManager.shared().lblStyleTahoma18);
+        label.setWidth(getWidth());
+        label.setAlignment(Align.center);
+        label.setTouchable(Touchable.disabled);
+        this.addActor(label);
         // The overlay is added last so that it darkens every other layer when setMo(true) is
         // called.
         this.addActor(image2);
     }
 
     public void setText(String text) {
-        // label is never assigned here, so setText and getText fail until it is set.
         this.label.setText(text);
     }
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.InputStream;
@@ -20,6 +21,9 @@ import java.net.URL;
  * on a background thread and caches it.
  */
 public class HttpImage {
+	/** Textures made from cached files, by path, so an image shown again reuses its texture. */
+	private static final ObjectMap<String, Texture> textures = new ObjectMap<String, Texture>();
+
 	public HttpImage(final Image image, final String url) {
 		String path = linkImageGift(url);
 		// Looks in external storage first, then local; the download path writes to external when
@@ -37,8 +41,12 @@ public class HttpImage {
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						Texture texture = new Texture(f);
-						texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+						Texture texture = textures.get(f.path());
+						if (texture == null) {
+							texture = new Texture(f);
+							texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+							textures.put(f.path(), texture);
+						}
 						image.setDrawable(new TextureRegionDrawable(new TextureRegion(texture)));
 					}
 				});
@@ -117,9 +125,11 @@ public class HttpImage {
 								@Override
 								public void run() {
 									// Made on the render thread for the same reason as the
-									// cached-file path.
+									// cached-file path; the texture holds its own copy of the pixels.
+									Texture texture = new Texture(potPixmap);
+									potPixmap.dispose();
 									image.setDrawable(new TextureRegionDrawable(
-											new TextureRegion(new Texture(potPixmap), 0, 0, originalWidth, originalHeight)));
+											new TextureRegion(texture, 0, 0, originalWidth, originalHeight)));
 								}
 							});
 						}

@@ -28,6 +28,7 @@ public class LoadingScreen extends DefaultScreen {
     public static Image bkg;
     public static Image bgLoading;
     TextureRegion sao, loaded, bgload;
+    Texture textlogo;
     float w_loaded;
     int goc;
     int type;
@@ -50,7 +51,7 @@ public class LoadingScreen extends DefaultScreen {
 
         bkg = new Image(text1);
 
-        Texture textlogo = new Texture(Gdx.files.internal("data/logo.png"));
+        textlogo = new Texture(Gdx.files.internal("data/logo.png"));
         textlogo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         Texture text2 = new Texture(Gdx.files.internal("data/load1.png"));
@@ -94,9 +95,17 @@ public class LoadingScreen extends DefaultScreen {
         stage.addActor(phantram);
     }
 
+    /**
+     * bkg's texture stays: the reward dialog shows the same Image after this screen is gone.
+     */
     @Override
     public void dispose() {
-
+        stage.dispose();
+        lblPhone.getStyle().font.dispose();
+        textlogo.dispose();
+        bgload.getTexture().dispose();
+        sao.getTexture().dispose();
+        loaded.getTexture().dispose();
     }
 
     @Override
@@ -170,9 +179,15 @@ public class LoadingScreen extends DefaultScreen {
 
     }
 
+    /** This screen is not shown again; it is released once the frame that replaced it has drawn it. */
     @Override
     public void hide() {
-
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override

@@ -184,6 +184,7 @@ public class MyPreferences {
 		try {
 			String key = myid + ":-" + frid;
 			pref.remove(key);
+			pref.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -195,6 +196,7 @@ public class MyPreferences {
 	public void removeFriends(String key) {
 		try {
 			pref.remove(key);
+			pref.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
