@@ -54,7 +54,7 @@ public class GroupInfoTaiXiu extends BaseGroup {
         // Rows are packed from the top left, so a short list does not centre in the pane.
         table.align(Align.topLeft);
         scrollPane = new ScrollPane(table);
-        scrollPane.setSize(getWidth() - 20, getHeight() - 35 - 35);
+        scrollPane.setSize(getWidth() - 20, getHeight() - 35 - 40 - 10);
         scrollPane.setPosition(getWidth() / 2 - scrollPane.getWidth() / 2, 10);
         scrollPane.setScrollingDisabled(true, false);
         addActor(scrollPane);

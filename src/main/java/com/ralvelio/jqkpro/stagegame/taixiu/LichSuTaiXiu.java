@@ -52,9 +52,10 @@ public class LichSuTaiXiu extends Group {
     }
 
     /**
-     * Only hides the icons; index keeps its value.
+     * Hides the icons and sets index back to -1, so the next update fills slot 0 again.
      */
     public void clearLichSu() {
+        index = -1;
         for (int i = 0; i < images.length; i++) {
             images[i].setVisible(false);
         }

@@ -524,6 +524,8 @@ public class TaiXiuStage extends CasinoStage {
             this.tai.setScale(1.0f);
             this.xiu.getColor().a = 1.0f;
             this.xiu.setScale(1.0f);
+            this.tai_hieu_ung.clearActions();
+            this.tai_hieu_ung.setVisible(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

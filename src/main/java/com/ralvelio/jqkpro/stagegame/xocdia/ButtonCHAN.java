@@ -128,12 +128,11 @@ public abstract class ButtonCHAN extends Group {
     }
 
     /**
-     * Uses the group's own x and y, which are parent coordinates, while the labels are children
-     * positioned locally.
+     * Puts the labels back at the top and bottom edges, in the group's own coordinates.
      */
     public void setpos(){
-        lblsotiencuoc.setPosition(getX(), getY() + getHeight() - lblsotiencuoc.getHeight());
-        lbltiencuoccuaminh.setPosition(getX(), getY() + 2);
+        lblsotiencuoc.setPosition(0, getHeight() - lblsotiencuoc.getHeight());
+        lbltiencuoccuaminh.setPosition(0, 2);
     }
 
     public void setWin(boolean win) {

@@ -53,6 +53,7 @@ public class MoveMoney {
         this.idcua = _idcua;
         this.isMove = false;
         this.isRemove = false;
+        this.xoa_thoi = false;
         this.user_dat = user;
         this.type_chip = type_chip;
         this.region = ResourceManager.shared().chip_bayXD[this.type_chip];

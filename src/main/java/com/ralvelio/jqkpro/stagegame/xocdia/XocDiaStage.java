@@ -72,7 +72,7 @@ public class XocDiaStage extends CasinoStage {
     private int solangapdoi = 0;
     /**
      * Local cap on how many times the local player may double in one round. It is reset to 0 at
-     * round start, at shaking and when bets are cancelled.
+     * round start, at shaking and when the local player's bets are cancelled.
      */
     private final int SOLANDUOCDATGAPDOI = 4;
     /**
@@ -923,9 +923,11 @@ public class XocDiaStage extends CasinoStage {
     public void onXocDia_huycuoc(Message msg) {
         super.onXocDia_huycuoc(msg);
         try {
-            solangapdoi = 0;
-            btnDatGapDoi.setDisabled(false);
             String nick = msg.reader().readUTF();
+            if (BaseInfo.gI().mainInfo.nick.equals(nick)) {
+                solangapdoi = 0;
+                btnDatGapDoi.setDisabled(false);
+            }
             long cua0 = msg.reader().readLong();
             long cua1 = msg.reader().readLong();
             long cua2 = msg.reader().readLong();
