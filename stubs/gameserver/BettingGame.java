@@ -19,6 +19,9 @@ import com.ralvelio.jqkpro.statics.CMDClient;
 public abstract class BettingGame extends TableGame {
 	static final int TURN_SECONDS = 20;
 
+	/** When set (by a test), the next hand is dealt from this deck, drawn from its end. */
+	public static volatile int[] nextDeck;
+
 	/** One player in the hand. */
 	static class Seat {
 		final ClientSession s;
@@ -107,9 +110,10 @@ public abstract class BettingGame extends TableGame {
 		street = 0;
 		moves++;
 		deck = new ArrayList<Integer>();
-		for (int c : deck(52)) {
+		for (int c : nextDeck != null ? nextDeck : deck(52)) {
 			deck.add(c);
 		}
+		nextDeck = null;
 		for (Seat p : seats) {
 			p.put = bet; // the stake every player puts in
 			for (int i = 0; i < handSize(); i++) {

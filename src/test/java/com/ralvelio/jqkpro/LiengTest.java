@@ -2,7 +2,9 @@ package com.ralvelio.jqkpro;
 
 import static com.ralvelio.jqkpro.GameHarness.await;
 import static com.ralvelio.jqkpro.GameHarness.click;
+import static com.ralvelio.jqkpro.GameHarness.field;
 import static com.ralvelio.jqkpro.GameHarness.onGdx;
+import static com.ralvelio.jqkpro.GameHarness.run;
 import static com.ralvelio.jqkpro.TableSteps.myCards;
 import static com.ralvelio.jqkpro.XiToTest.button;
 import static com.ralvelio.jqkpro.XiToTest.stage;
@@ -16,6 +18,7 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.stagegame.casino.LiengStage5;
@@ -31,8 +34,8 @@ public class LiengTest {
 		GameHarness.start();
 	}
 
-	/** The second player: raises the first time its turn comes, then calls. */
-	static void raiseThenCall(TableSteps.Other other, String nick) {
+	/** The second player: raises by amount the first time its turn comes, then calls. */
+	static void raiseThenCall(TableSteps.Other other, String nick, long amount) {
 		Thread t = new Thread(() -> {
 			int seen = 0;
 			boolean raised = false;
@@ -62,7 +65,7 @@ public class LiengTest {
 						Message a = new Message(raised ? CMDClient.CMD_THEO : CMDClient.CMD_CUOC);
 						if (!raised) {
 							a.writer().writeInt(-99);
-							a.writer().writeLong(2000);
+							a.writer().writeLong(amount);
 						}
 						raised = true;
 						other.send(a);
@@ -82,7 +85,7 @@ public class LiengTest {
 		try {
 			Table t = XiToTest.buyIn("lieng_call", 5, 20000);
 			other.sit(5, t.id);
-			raiseThenCall(other, "lieng_other");
+			raiseThenCall(other, "lieng_other", 2000);
 			await("the deal to three", () -> stage().isStart && myCards().getSize() == 3 && stage().players[2].isPlaying());
 			// dealt face down; each tap turns one, and the third shows the score
 			int[] ids = onGdx(() -> myCards().getArrayCardAllTrue());
@@ -97,6 +100,13 @@ public class LiengTest {
 			XiToTest.checkOrCall(); // nothing to call yet: a check
 			await("the raise to call", () -> XiToTest.myTurn() && !button("btn_call").getdisable());
 			assertTrue(onGdx(() -> button("btn_check").getdisable()));
+			// the raise panel's slider counts the call in; what is sent is the raise over it
+			click(button("btn_callany"));
+			await("the raise panel", () -> field(stage(), "slider") != null
+					&& ((Slider) field(stage(), "slider")).getStage() != null);
+			run(() -> ((Slider) field(stage(), "slider")).setValue(2000 + 3000));
+			assertEquals(3000, BaseInfo.gI().moneyto);
+			click(field(stage(), "btn_Close"));
 			click(button("btn_call"));
 			await("the user's call", () -> stage().players[0].getMoneyChip() == 2000 + 1000 || XiToTest.over());
 			await("the results", () -> !stage().isStart && BaseInfo.gI().infoWin.size() == 3);

@@ -11,6 +11,11 @@ import static com.ralvelio.jqkpro.XiToTest.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +25,8 @@ import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 
 import gameserver.Account;
+import gameserver.BettingGame;
+import gameserver.Table;
 
 /** Poker (E8) against the stand-in server's bot: the board cards, all in, the showdown. */
 public class PokerTest {
@@ -71,5 +78,52 @@ public class PokerTest {
 			await("the winner's hand type", () -> winner.sp_typeCard.isVisible());
 		}
 		assertEquals(BaseInfo.formatMoney(30000 + mine), XiToTest.money(stage().players[0]));
+	}
+
+	/**
+	 * The user all in before the flop, the second player raises over it: a side pot without the
+	 * user. The two tie (A K high on the board), so the user takes half the main pot and the side
+	 * pot waits for the second player.
+	 */
+	@Test
+	public void aTieWithASidePotPaysTheUserOnlyFromTheMainPot() throws IOException {
+		// drawn from the end: the user, the bot, the second player, then the flop, the turn, the river
+		List<Integer> deal = new ArrayList<Integer>();
+		for (int c : MauBinhTest.cards("As Kd 2d 7c Ah Kc Qs Jh 9d 4c 3h")) {
+			deal.add(c);
+		}
+		List<Integer> deck = new ArrayList<Integer>();
+		for (int c = 0; c < 52; c++) {
+			if (!deal.contains(c)) {
+				deck.add(c);
+			}
+		}
+		Collections.reverse(deal);
+		deck.addAll(deal);
+		BettingGame.nextDeck = deck.stream().mapToInt(Integer::intValue).toArray();
+		XiToTest.toRoom("poker_tie", 8, 60000);
+		TableSteps.Other other = new TableSteps.Other("poker_tie2");
+		try {
+			Table t = XiToTest.buyIn("poker_tie", 8, 20000);
+			other.sit(8, t.id);
+			LiengTest.raiseThenCall(other, "poker_tie2", 19000);
+			await("the user's turn", () -> XiToTest.myTurn() && stage().players[2].isPlaying());
+			click(button("btn_callany"));
+			await("the raise panel", () -> field(stage(), "slider") != null
+					&& ((Slider) field(stage(), "slider")).getStage() != null);
+			run(() -> {
+				Slider s = field(stage(), "slider");
+				s.setValue(s.getMaxValue());
+			});
+			click(field(stage(), "btn_OK"));
+			// 3 x 20000 in the main pot, 2 x 19000 in the side pot
+			await("the pots", () -> XiToTest.pot() == 98000);
+			await("the first winner's share", () -> XiToTest.pot() < 98000);
+			assertEquals(68000, (long) onGdx(XiToTest::pot));
+			await("the results", XiToTest::over);
+			assertEquals(10000, XiToTest.resultOf("poker_tie"));
+		} finally {
+			other.close();
+		}
 	}
 }

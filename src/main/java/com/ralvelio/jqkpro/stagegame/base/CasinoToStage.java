@@ -557,8 +557,7 @@ public class CasinoToStage extends CasinoStage {
             if ((is_check_fold || is_check || is_callany || is_call)) {
                 SendData.onAccepFollow();
                 showAllButton(true, false, true);
-            }
-            if (is_fold) {
+            } else if (is_fold) {
                 SendData.onSendSkipTurn();
                 showAllButton(true, false, true);
             } else {
@@ -688,7 +687,7 @@ public class CasinoToStage extends CasinoStage {
                         temps++;
                     }
                 }
-                if (temps != 0) {
+                if (temps != 0 && moneyInPot[i].checkExist(infoWin.name)) {
                     // Integer division, so any remainder of the pot is not paid out here.
                     money = moneyInPot[i].moneyInPot / temps;
 
@@ -935,7 +934,7 @@ public class CasinoToStage extends CasinoStage {
 
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                setMoneyTruot((int) slider.getValue());
+                setMoneyTruot((int) slider.getValue() - getMaxChips() + players[0].getMoneyChip());
             }
         });
 
