@@ -1452,7 +1452,7 @@ public class ABSUser extends Group {
 			});
 
 		} else {
-			arrC.getCardbyID(idCard).setVisible(true);
+			card.setVisible(true);
 
 		}
 	}
@@ -1501,7 +1501,7 @@ public class ABSUser extends Group {
 	}
 
 	public void setReceiveTurnTime(long timeReceiveTurn) {
-		isTurn = true;
+		setTurn(true, (int) timeReceiveTurn);
 
 	}
 

@@ -266,9 +266,8 @@ public class XiToStage extends CasinoToStage {
             } else {
                 txt_chonbai.setText("Chờ: " + time);
             }
-            // Hides the prompt when the countdown hits exactly 0; a frame that skips past 0 keeps
-            // it visible with a negative time.
-            if ((byte) time == 0) {
+            // Hides the prompt once the countdown reaches 0, also when a long frame skips past it.
+            if (time <= 0) {
                 txt_chonbai.setVisible(false);
                 isChooseCard = false;
             }

@@ -56,7 +56,7 @@ public class XamInput extends ClickListener {
 				}
 				card.setChoose(!card.isChoose);
 
-				if(xamStage!=null && xamStage.tableArrCard!=null){
+				if(xamStage!=null && xamStage.tableArrCard!=null && xamStage.tableArrCard.length>0){
 					// With cards on the table and this click being the first choice, the hand
 					// suggests the cards that go with it against the table.
 					if(xamStage.tableArrCard.length>0 && len == 0){
