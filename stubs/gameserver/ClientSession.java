@@ -679,8 +679,8 @@ public class ClientSession implements Runnable {
 	/** Richest players, then the highest VIP (experience). */
 	private void onTop() throws IOException {
 		Message r = new Message(CMDClient.CMD_TOP);
-		writeTop(r.writer(), world.topByMoney(20));
-		writeTop(r.writer(), world.topByExp(20));
+		writeTop(r.writer(), world.topByMoney(world.topSize));
+		writeTop(r.writer(), world.topByExp(world.topSize));
 		send(r);
 	}
 

@@ -22,6 +22,8 @@ public class World {
 	public static final long NEW_ACCOUNT_MONEY = 100000;
 	public static final long GUEST_MONEY = 50000;
 	public static final String HOTLINE = "1900 0000";
+	/** Players in each leaderboard list. */
+	public int topSize = 20;
 
 	private final HashMap<String, Account> accounts = new HashMap<String, Account>();
 	private final HashMap<Integer, List<Table>> tables = new HashMap<Integer, List<Table>>();

@@ -133,6 +133,28 @@ public class FriendJobsTest {
 	}
 
 	@Test
+	public void aRequestLeftUnansweredIsNotDeclinedByAnotherConfirmsCancel() throws IOException {
+		menu("frdme5");
+		TableSteps.Other asker = new TableSteps.Other("frdasker5");
+		try {
+			Message ask = new Message(CMDClient.CMD_REQUEST_ADD_FRIEND);
+			ask.writer().writeUTF("frdme5");
+			ask.writer().writeBoolean(true);
+			asker.send(ask);
+			assertEquals("frdasker5 đã gửi lời kết bạn.", confirm());
+			GameHarness.run(() -> screen().dialogConfirm.onHide()); // closed beside its buttons: no answer
+			await("the confirm to close", () -> !screen().dialogConfirm.isShowing);
+			click(field(screen().menu, "VIP"));
+			assertTrue(confirm().startsWith("Bạn cần phải nạp Xu"));
+			answer(false);
+			GameHarness.sleep(500);
+			assertTrue(GameHarness.server.world.find("frdme5").requestsIn.contains("frdasker5"));
+		} finally {
+			asker.close();
+		}
+	}
+
+	@Test
 	public void friendRequestSentFromAPlayerAtTheTable() throws IOException {
 		quiet("frdme4").money = 100000;
 		menu("frdme4");

@@ -92,6 +92,25 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void topShowsEveryPlayerOfAnOddListAndAvatar100() {
+		Account first = quiet("menutop100");
+		first.idAvatar = 100; // drawn with built-in avatar 60
+		first.exp = Long.MAX_VALUE / 2;
+		GameHarness.server.world.topSize = 3;
+		try {
+			menu("menutopodd");
+			click(field(screen().menu, "top"));
+			shown(screen().dialogTop);
+			ScrollPane pane = field(group(screen().dialogTop), "scrollPane");
+			assertEquals(3, (int) onGdx(() -> ((Group) pane.getActor()).getChildren().size));
+		} finally {
+			GameHarness.server.world.topSize = 20;
+			first.exp = 0;
+			first.idAvatar = 0;
+		}
+	}
+
+	@Test
 	public void settingsSwitchTheSoundOff() {
 		menu("menuset");
 		click(field(screen().menu, "caidat"));

@@ -126,6 +126,30 @@ public class RoomJobsTest {
 	}
 
 	@Test
+	public void buyInAboveTheIntLimitBringsTheAmountShown() {
+		gameserver.Table t = TableSteps.emptyTable(2);
+		long need = t.needMoney, max = t.maxMoney;
+		t.needMoney = 3000000000L;
+		t.maxMoney = 6000000000L;
+		try {
+			TableSteps.toRoom("roomrich", 2);
+			GameHarness.server.world.find("roomrich").money = 6000000000L;
+			GameHarness.run(() -> BaseInfo.gI().mainInfo.money = 6000000000L);
+			click(field(screen().room, "btnSocap"));
+			click(TableSteps.tile(t.id));
+			shown(screen().dialogRutTien);
+			Object buyIn = group(screen().dialogRutTien);
+			assertEquals(BaseInfo.formatMoney(3000000000L), onGdx(() -> ((Label) field(buyIn, "currentMoney")).getText().toString()));
+			click(field(buyIn, "btnRut"));
+			await("the table", () -> screen().currenStage == screen().curentCasino && TableSteps.stage().players[0].getName().equals("roomrich"));
+			assertEquals(3000000000L, (long) field(t.player("roomrich"), "tableMoney"));
+		} finally {
+			t.needMoney = need;
+			t.maxMoney = max;
+		}
+	}
+
+	@Test
 	public void quickPlaySeatsAtATable() {
 		room("roomquick", 100000);
 		click(field(screen().room, "choingay"));

@@ -17,12 +17,13 @@ public class DialogConfirm extends BaseDialog {
     }
 
     /**
-     * The group text and the OK listener are set before the show is posted. A cancel listener left
-     * over from a previous call stays in place.
+     * The group text and the OK listener are set before the show is posted; no cancel listener
+     * is left over from a previous call.
      */
     public void onShow(String text, String title, ChildScrListener listener){
         ((GroupConfirm)groupDialog).show(text, title);
         ((GroupConfirm)groupDialog).clickOK = listener;
+        ((GroupConfirm)groupDialog).clickCancel = null;
         onShow();
     }
 

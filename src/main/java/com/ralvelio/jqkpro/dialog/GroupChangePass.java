@@ -162,8 +162,8 @@ public class GroupChangePass extends BaseGroup {
 									}
 								}
 							});
+					dialog.onHide();
 				}
-				dialog.onHide();
 			}
 		};
 		addActor(btnOK);

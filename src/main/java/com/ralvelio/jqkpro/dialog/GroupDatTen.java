@@ -118,6 +118,8 @@ public class GroupDatTen extends BaseGroup {
 			info = "Tên không được chứa ký tự đặc biệt!";
 		} else if (checkName(newName) == -3) {
 			info = "Tên phải nhiều hơn 4 và ít hơn 20 ký tự";
+		} else if (checkName(newName) == -4) {
+			info = "Tên không hợp lệ!";
 		} else
 			SendData.onChangeName(newName);
 		if (info.length() > 0) {

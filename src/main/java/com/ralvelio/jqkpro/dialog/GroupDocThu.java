@@ -90,8 +90,8 @@ public class GroupDocThu extends BaseGroup {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                // Uses lblmes's current height, which createScollPane sets only afterwards, so the
-                // size comes from the text left by the previous show.
+                // lblmes keeps the one-line height it was built with (setText does not resize it),
+                // so every message gets the same background.
                 bkg.setSize(bkg.getWidth(), 250 + lblmes.getHeight());
                 bkg.setY(getHeight() / 2 - bkg.getHeight() / 2);
                 title.setY(bkg.getY(Align.top) - 70);

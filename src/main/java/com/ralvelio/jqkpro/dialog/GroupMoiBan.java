@@ -96,8 +96,8 @@ public class GroupMoiBan extends BaseGroup {
                 @Override
                 public void precessClicked() {
                     SendData.onInviteFriend(item.name);
-                    // The row lives in the table, so removal from mainGame has no effect on it;
-                    // table.removeActor does the real removal.
+                    // mainGame.removeActor takes the row off the table that holds it, so
+                    // table.removeActor then finds nothing left to remove.
                     mainGame.removeActor(groups[rowIndex]);
                     size--;
                     table.removeActor(groups[rowIndex]);

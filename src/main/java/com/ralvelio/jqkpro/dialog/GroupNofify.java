@@ -97,8 +97,7 @@ public class GroupNofify extends BaseGroup {
 	}
 
 	public void createTabNoti(final Vector<Notify> notifies) {
-		// The old strip is removed from mainGame, not from this group where it was added, so it
-		// stays as a child here.
+		// mainGame.removeActor takes the old strip off this group, whatever holds it.
 		mainGame.removeActor(scrollPane);
 		listButton.clear();
 		String str;

@@ -177,9 +177,8 @@ public class GroupRutTien extends BaseGroup {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 
-				// Cast through int, so amounts beyond the int range wrap; the label uses the long
-				// value instead.
-				tienchon = (int) (slider.getValue());
+				// The amount chosen is the one the label shows.
+				tienchon = (long) (slider.getValue());
 				currentMoney.setText(BaseInfo.formatMoney((long) slider.getValue()));
 			}
 		});

@@ -56,6 +56,7 @@ public class GroupThongTin extends BaseGroup {
 		gr_thongtin.setVisible(false);
 		// Editing buttons show only in the MENU or ROOM state, and only while the friend dialog is
 		// closed. Otherwise they stay hidden so nothing editable opens over a game or that dialog.
+		btnThanhTich.setVisible(true);
 		if (mainGame.mainScreen.stateGame == MainScreen.StateGame.MENU || mainGame.mainScreen.stateGame == MainScreen.StateGame.ROOM) {
 			if (!mainGame.mainScreen.dialogKetBan.isShowing){
 				btnDoiten.setVisible(true);

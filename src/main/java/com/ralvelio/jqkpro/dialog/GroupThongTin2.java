@@ -66,6 +66,7 @@ public class GroupThongTin2 extends BaseGroup {
         gr_canhan.setVisible(true);
         gr_thongtin.setVisible(false);
         btnCanhan.toFront();
+        bkg_btn.setDrawable(bg1);
 
         // An idAvata of -1 means the avatar comes from link_Avatar. An empty link, or a request
         // that throws, falls back to avatars[0]. Any other value indexes avatars directly, with no
@@ -309,8 +310,8 @@ public class GroupThongTin2 extends BaseGroup {
      * id aborts the rest of the loop the same way.
      */
     private void createScollThangthua(String thang, String thua) {
-        // The old scroll pane was added to gr_thongtin, not mainGame, so it may stay in
-        // gr_thongtin; repeated shows can stack panes there.
+        // mainGame.removeActor takes the old pane off gr_thongtin, so repeated shows do not
+        // stack panes there.
         mainGame.removeActor(scrollThangthua);
         String[] listThang = thang.split(",");
         String[] listThua = thua.split(",");

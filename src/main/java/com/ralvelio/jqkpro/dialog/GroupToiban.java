@@ -144,6 +144,7 @@ public class GroupToiban extends BaseGroup {
 			lbl_tenban.setPosition(btnOk.getX()+10, bkg.getY(Align.center));
 			txt_tenban.setPosition(lbl_tenban.getX(Align.right), lbl_tenban.getY()-txt_tenban.getHeight()/4);
 			
+			addActor(btnClose);
 			addActor(btnOk);
 			addActor(btnHuy);
 			addActor(txt_tenban);

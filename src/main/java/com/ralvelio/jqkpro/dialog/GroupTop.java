@@ -127,9 +127,8 @@ public class GroupTop extends BaseGroup {
 			btn.setSize(img1.getWidth() / 2, 85);
 			
 			Image khungAva = new Image(ResourceManager.shared().atlasThanbai.findRegion("bg_avatar_kb"));
-			// idAvatar indexes avatars directly, so it must be within that array's range or this
-			// throws before any fallback below runs.
-			Image avatar = new Image(ResourceManager.shared().avatars[top.get(i).idAvatar]);
+			// Starts on the first built-in avatar; the picture is set below.
+			Image avatar = new Image(ResourceManager.shared().avatars[0]);
 			// A non-empty link starts a remote avatar load into this image; if the request throws,
 			// the first built-in avatar is shown instead.
 			if (!top.get(i).linkFBA.equals("")) {
@@ -235,10 +234,13 @@ public class GroupTop extends BaseGroup {
 			listBtn.add(btn);
 		}		
 
-		// Two columns: first half of the ranking on the left, second half on the right
-		for (int i = 0; i < listBtn.size() / 2; i++) {
+		// Two columns: first half of the ranking on the left (with the extra row of an odd count),
+		// second half on the right
+		int half = (listBtn.size() + 1) / 2;
+		for (int i = 0; i < half; i++) {
 			table.add(listBtn.get(i));
-			table.add(listBtn.get(i + listBtn.size() / 2)).padLeft(35);
+			if (i + half < listBtn.size())
+				table.add(listBtn.get(i + half)).padLeft(35);
 			table.row();
 		}
 
