@@ -4,7 +4,6 @@ import static com.ralvelio.jqkpro.GameHarness.await;
 import static com.ralvelio.jqkpro.GameHarness.click;
 import static com.ralvelio.jqkpro.GameHarness.field;
 import static com.ralvelio.jqkpro.GameHarness.onGdx;
-import static com.ralvelio.jqkpro.GameHarness.run;
 import static com.ralvelio.jqkpro.TableSteps.myCards;
 import static com.ralvelio.jqkpro.XiToTest.button;
 import static com.ralvelio.jqkpro.XiToTest.stage;
@@ -18,7 +17,6 @@ import java.io.IOException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.stagegame.casino.LiengStage5;
@@ -101,10 +99,7 @@ public class LiengTest {
 			await("the raise to call", () -> XiToTest.myTurn() && !button("btn_call").getdisable());
 			assertTrue(onGdx(() -> button("btn_check").getdisable()));
 			// the raise panel's slider counts the call in; what is sent is the raise over it
-			click(button("btn_callany"));
-			await("the raise panel", () -> field(stage(), "slider") != null
-					&& ((Slider) field(stage(), "slider")).getStage() != null);
-			run(() -> ((Slider) field(stage(), "slider")).setValue(2000 + 3000));
+			XiToTest.raisePanel(2000 + 3000);
 			assertEquals(3000, BaseInfo.gI().moneyto);
 			click(field(stage(), "btn_Close"));
 			click(button("btn_call"));

@@ -4,7 +4,6 @@ import static com.ralvelio.jqkpro.GameHarness.await;
 import static com.ralvelio.jqkpro.GameHarness.click;
 import static com.ralvelio.jqkpro.GameHarness.field;
 import static com.ralvelio.jqkpro.GameHarness.onGdx;
-import static com.ralvelio.jqkpro.GameHarness.run;
 import static com.ralvelio.jqkpro.TableSteps.myCards;
 import static com.ralvelio.jqkpro.XiToTest.button;
 import static com.ralvelio.jqkpro.XiToTest.stage;
@@ -19,7 +18,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.ralvelio.jqkpro.actor.ArrayCard;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
@@ -57,14 +55,8 @@ public class PokerTest {
 		await("the flop", () -> board().getSize() == 3);
 		await("the user's turn on the flop", XiToTest::myTurn);
 		GameHarness.sleep(1000); // the stakes fly to the pot first
-		click(button("btn_callany"));
-		await("the raise panel", () -> field(stage(), "slider") != null
-				&& ((Slider) field(stage(), "slider")).getStage() != null);
 		// the slider's top is all the user has left after the stake
-		run(() -> {
-			Slider s = field(stage(), "slider");
-			s.setValue(s.getMaxValue());
-		});
+		XiToTest.raisePanel(-1);
 		assertEquals(29000, BaseInfo.gI().moneyto);
 		click(field(stage(), "btn_OK"));
 		await("the all in", () -> stage().players[0].getMoneyChip() == 29000 || XiToTest.over());
@@ -108,13 +100,7 @@ public class PokerTest {
 			other.sit(8, t.id);
 			LiengTest.raiseThenCall(other, "poker_tie2", 19000);
 			await("the user's turn", () -> XiToTest.myTurn() && stage().players[2].isPlaying());
-			click(button("btn_callany"));
-			await("the raise panel", () -> field(stage(), "slider") != null
-					&& ((Slider) field(stage(), "slider")).getStage() != null);
-			run(() -> {
-				Slider s = field(stage(), "slider");
-				s.setValue(s.getMaxValue());
-			});
+			XiToTest.raisePanel(-1);
 			click(field(stage(), "btn_OK"));
 			// 3 x 20000 in the main pot, 2 x 19000 in the side pot
 			await("the pots", () -> XiToTest.pot() == 98000);

@@ -112,6 +112,17 @@ public class XiToTest {
 		return !stage().isStart && BaseInfo.gI().infoWin.size() >= 2;
 	}
 
+	/** Opens the raise panel and sets its slider to the value, or to its top when the value is negative. */
+	static void raisePanel(float value) {
+		click(button("btn_callany"));
+		await("the raise panel", () -> field(stage(), "slider") != null
+				&& ((Slider) field(stage(), "slider")).getStage() != null);
+		run(() -> {
+			Slider s = field(stage(), "slider");
+			s.setValue(value < 0 ? s.getMaxValue() : value);
+		});
+	}
+
 	/** Checks when nothing is to call, else calls. */
 	static void checkOrCall() {
 		click(onGdx(() -> !button("btn_check").getdisable()) ? button("btn_check") : button("btn_call"));
@@ -166,10 +177,7 @@ public class XiToTest {
 			if (!raised[0]) {
 				raised[0] = true;
 				GameHarness.sleep(1000); // the stakes fly to the pot first
-				click(button("btn_callany"));
-				await("the raise panel", () -> field(stage(), "slider") != null
-						&& ((Slider) field(stage(), "slider")).getStage() != null);
-				run(() -> ((Slider) field(stage(), "slider")).setValue(2345));
+				raisePanel(2345);
 				assertEquals(2350, BaseInfo.gI().moneyto);
 				click(field(stage(), "btn_OK"));
 				await("the bot's call and the next card", () -> myCards().getSize() == 3);
