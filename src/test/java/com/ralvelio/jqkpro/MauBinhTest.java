@@ -68,10 +68,10 @@ public class MauBinhTest {
 		return a;
 	}
 
-	/** The user, seated at an empty table with the bot beside, dealt hand (the bot BOT). */
-	static Table dealt(String user, String hand) {
+	/** A whole deck: these cards first, then the rest in order. */
+	static int[] deck(String first) {
 		List<Integer> deck = new ArrayList<Integer>();
-		for (int c : cards(hand + " " + BOT)) {
+		for (int c : cards(first)) {
 			deck.add(c);
 		}
 		for (int c = 0; c < 52; c++) {
@@ -79,7 +79,12 @@ public class MauBinhTest {
 				deck.add(c);
 			}
 		}
-		MauBinhGame.nextDeck = deck.stream().mapToInt(Integer::intValue).toArray();
+		return deck.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	/** The user, seated at an empty table with the bot beside, dealt hand (the bot BOT). */
+	static Table dealt(String user, String hand) {
+		MauBinhGame.nextDeck = deck(hand + " " + BOT);
 		Table t = TableSteps.seated(user, 3);
 		await("the deal", () -> mine().length == 13 && button("btn_xepxong").isVisible());
 		return t;

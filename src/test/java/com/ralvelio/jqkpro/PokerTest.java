@@ -11,9 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,19 +77,12 @@ public class PokerTest {
 	@Test
 	public void aTieWithASidePotPaysTheUserOnlyFromTheMainPot() throws IOException {
 		// drawn from the end: the user, the bot, the second player, then the flop, the turn, the river
-		List<Integer> deal = new ArrayList<Integer>();
-		for (int c : MauBinhTest.cards("As Kd 2d 7c Ah Kc Qs Jh 9d 4c 3h")) {
-			deal.add(c);
+		int[] deck = MauBinhTest.deck("As Kd 2d 7c Ah Kc Qs Jh 9d 4c 3h");
+		int[] drawn = new int[deck.length];
+		for (int i = 0; i < deck.length; i++) {
+			drawn[i] = deck[deck.length - 1 - i];
 		}
-		List<Integer> deck = new ArrayList<Integer>();
-		for (int c = 0; c < 52; c++) {
-			if (!deal.contains(c)) {
-				deck.add(c);
-			}
-		}
-		Collections.reverse(deal);
-		deck.addAll(deal);
-		BettingGame.nextDeck = deck.stream().mapToInt(Integer::intValue).toArray();
+		BettingGame.nextDeck = drawn;
 		XiToTest.toRoom("poker_tie", 8, 60000);
 		TableSteps.Other other = new TableSteps.Other("poker_tie2");
 		try {
