@@ -605,7 +605,7 @@ public class ListernerServer  implements IChatListener{
             message.reader().read(c, 0, size);
             int[] cardHand = new int[c.length];
             for (int i = 0; i < c.length; i++) {
-                cardHand[i] = (byte) c[i];
+                cardHand[i] = c[i];
             }
             int size1 = message.reader().readByte();
             String[] playingName = new String[size1];
@@ -767,7 +767,7 @@ public class ListernerServer  implements IChatListener{
             ms.reader().read(c, 0, size);
             int[] card = new int[c.length];
             for (int i = 0; i < c.length; i++) {
-                card[i] = (byte) c[i];
+                card[i] = c[i];
             }
             mainGame.mainScreen.curentCasino.allCardFinish(nick, card);
         } catch (IOException ex) {
@@ -1615,7 +1615,7 @@ public class ListernerServer  implements IChatListener{
                 byte len2 = message.reader().readByte();
                 in.arrCard = new byte[len2];
                 for (int j = 0; j < len2; j++) {
-                    in.arrCard[j] = (byte) message.reader().readByte();
+                    in.arrCard[j] = message.reader().readByte();
                 }
 
                 // Only winners with positive money are kept.
