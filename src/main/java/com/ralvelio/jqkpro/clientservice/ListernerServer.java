@@ -279,12 +279,10 @@ public class ListernerServer  implements IChatListener{
             try {
                 TableItem ctb = new TableItem();
 
-                int id = message.reader().readShort();
-                ctb.id = id;
+                ctb.id = message.reader().readShort();
                 ctb.status = message.reader().readByte();
                 ctb.nUser = message.reader().readByte();
-                byte lock = message.reader().readByte();
-                ctb.lock = lock;
+                ctb.lock = message.reader().readByte();
                 ctb.money = message.reader().readLong();
                 ctb.needMoney = message.reader().readLong();
                 ctb.maxMoney = message.reader().readLong();
@@ -300,12 +298,10 @@ public class ListernerServer  implements IChatListener{
             int totalTBC = message.reader().readUnsignedShort();
             for (int i = 0; i < totalTBC; i++) {
                 TableItem ctb = new TableItem();
-                int id = message.reader().readShort();
-                ctb.id = id;
+                ctb.id = message.reader().readShort();
                 ctb.status = message.reader().readByte();
                 ctb.nUser = message.reader().readByte();
-                byte lock = message.reader().readByte();
-                ctb.lock = lock;
+                ctb.lock = message.reader().readByte();
                 ctb.money = message.reader().readLong();
                 ctb.needMoney = message.reader().readLong();
                 ctb.maxMoney = message.reader().readLong();
@@ -610,8 +606,7 @@ public class ListernerServer  implements IChatListener{
             int size1 = message.reader().readByte();
             String[] playingName = new String[size1];
             for (int i = 0; i < size1; i++) {
-                String name = message.reader().readUTF();
-                playingName[i] = name;
+                playingName[i] = message.reader().readUTF();
             }
             // The message is handed on with its position after the player names, so startTableOk
             // reads whatever follows.
@@ -630,8 +625,7 @@ public class ListernerServer  implements IChatListener{
             int size = message.reader().readByte();
             String[] playingName = new String[size];
             for (int i = 0; i < size; i++) {
-                String name = message.reader().readUTF();
-                playingName[i] = name;
+                playingName[i] = message.reader().readUTF();
             }
             mainGame.mainScreen.curentCasino.onStartForView(playingName,
                     message);
@@ -1086,8 +1080,7 @@ public class ListernerServer  implements IChatListener{
     @Override
     public void onUnReadMessage(Message messge) {
         try {
-            int nMail = messge.reader().readInt();
-            BaseInfo.gI().soTinNhan = nMail;
+            BaseInfo.gI().soTinNhan = messge.reader().readInt();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1486,12 +1479,10 @@ public class ListernerServer  implements IChatListener{
             for (int i = 0; i < totalRoom; i++) {
                 TableItem ctb = new TableItem();
 
-                int id = message.reader().readShort();
-                ctb.id = id;
+                ctb.id = message.reader().readShort();
                 ctb.status = message.reader().readByte();
                 ctb.nUser = message.reader().readByte();
-                byte lock = message.reader().readByte();
-                ctb.lock = lock;
+                ctb.lock = message.reader().readByte();
                 ctb.money = message.reader().readLong();
                 ctb.needMoney = message.reader().readLong();
                 ctb.maxMoney = message.reader().readLong();
@@ -1506,12 +1497,10 @@ public class ListernerServer  implements IChatListener{
                 int totalTBC = message.reader().readUnsignedShort();
                 for (int i = 0; i < totalTBC; i++) {
                     TableItem ctb = new TableItem();
-                    int id = message.reader().readShort();
-                    ctb.id = id;
+                    ctb.id = message.reader().readShort();
                     ctb.status = message.reader().readByte();
                     ctb.nUser = message.reader().readByte();
-                    byte lock = message.reader().readByte();
-                    ctb.lock = lock;
+                    ctb.lock = message.reader().readByte();
                     ctb.money = message.reader().readLong();
                     ctb.needMoney = message.reader().readLong();
                     ctb.maxMoney = message.reader().readLong();
@@ -2143,8 +2132,7 @@ public class ListernerServer  implements IChatListener{
             for(int i=0;i<size;i++) {
                 BetMoney betMoney = new BetMoney();
                 betMoney.maxMoney = message.reader().readLong();
-                String listBet = message.reader().readUTF();
-                betMoney.setListBet(listBet);
+                betMoney.setListBet(message.reader().readUTF());
                 ListBetMoney.gI().listBetVip.add(betMoney);
 
 
