@@ -35,6 +35,7 @@ import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.HasMasterStage;
 import com.ralvelio.jqkpro.stagegame.casino.XengStage;
 import com.ralvelio.jqkpro.stagegame.taixiu.TaiXiuStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.MyTimeAndroid;
 
@@ -716,7 +717,7 @@ public class ListernerServer  implements IChatListener{
                     if (!ready) {
                         // Only game ids 0, 1 and 6 show the ready button again when this client is
                         // not ready.
-                        if (mainGame.gameID == 0 || mainGame.gameID == 1 || mainGame.gameID == 6) {
+                        if (mainGame.gameID == GameID.PHOM || mainGame.gameID == GameID.TLMN || mainGame.gameID == GameID.SAM) {
                             mainGame.mainScreen.curentCasino.btn_sansang.setVisible(true);
                         }
                     } else {
@@ -793,40 +794,40 @@ public class ListernerServer  implements IChatListener{
         // Invites for game id 7 are dropped without a dialog. Unknown ids still show the invite,
         // with an empty game name.
         switch (gameid) {
-            case 0:
+            case GameID.PHOM:
                 // phom
                 gameName = "Game Phỏm";
                 break;
-            case 1:
+            case GameID.TLMN:
                 // tal
                 gameName = "Game Tiến Lên Miền Nam";
                 break;
-            case 2:
+            case GameID.XITO:
                 // xito
                 gameName = "Game Xito";
                 break;
-            case 3:
+            case GameID.MAUBINH:
                 // mb
                 gameName = "Game Mậu Binh";
                 break;
-            case 4:
+            case GameID.BACAY:
                 // bacay
                 gameName = "Game Ba Cây";
                 break;
-            case 5:
+            case GameID.LIENG:
                 // lieng
                 gameName = "Game Liêng";
                 break;
-            case 6:
+            case GameID.SAM:
                 gameName = "Game Sâm";
                 break;
-            case 7:
+            case GameID.CHUONG:
                 return;
-            case 8:
+            case GameID.POKER:
                 gameName = "Game Pocker";
                 break;
 
-            case 9:
+            case GameID.XOCDIA:
                 gameName ="Game Xóc Đĩa";
                 break;
             default:
@@ -1104,34 +1105,34 @@ public class ListernerServer  implements IChatListener{
         // Each game id sets the card art type and the secondary handler for its game messages. Id
         // 3 changes only the card type, and unlisted ids change nothing.
         switch (mainGame.gameID) {
-            case 0:// phỏm
+            case GameID.PHOM:// phỏm
                 Card.setCardType(0);
                 ProcessHandler.setSecondHandler(PHandler.getInstance());
                 break;
-            case 1:// tiến lên
+            case GameID.TLMN:// tiến lên
                 Card.setCardType(1);
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case 2://xito
+            case GameID.XITO://xito
                 Card.setCardType(0);
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 3: // Mậu Binh
+            case GameID.MAUBINH: // Mậu Binh
                 Card.setCardType(1);
                 break;
-            case 4: // Bài 3 Cây
+            case GameID.BACAY: // Bài 3 Cây
                 Card.setCardType(0);
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case 5:
+            case GameID.LIENG:
                 Card.setCardType(0); // Bài Liêng
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
-            case 6:
+            case GameID.SAM:
                 Card.setCardType(1);// sâm
                 ProcessHandler.setSecondHandler(TLMNHandler.getInstance());
                 break;
-            case 8:
+            case GameID.POKER:
                 Card.setCardType(1);
                 ProcessHandler.setSecondHandler(XiToHandler.getInstance());
                 break;
@@ -2454,7 +2455,7 @@ public class ListernerServer  implements IChatListener{
 
     @Override
     public void onXeng_joinGame(Message message) {
-        mainGame.mainScreen.setCasino(11,0);
+        mainGame.mainScreen.setCasino(GameID.XENGHOAQUA,0);
     }
 
     @Override
