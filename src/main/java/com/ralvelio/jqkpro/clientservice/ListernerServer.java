@@ -2293,14 +2293,14 @@ public class ListernerServer  implements IChatListener{
     public void onUpdateNhiemvu(Message message) {
         try {
             byte id = message.reader().readByte();
-            String tt = message.reader().readUTF();
+            String giftcode = message.reader().readUTF();
             boolean check = message.reader().readBoolean();
             // Every mission whose id matches gets the new code and status, and the list is then
             // rebuilt.
             for(int i=0;i<mainGame.listNV.size();i++) {
 
                 if(id == mainGame.listNV.get(i).id) {
-                    mainGame.listNV.get(i).giftcode = tt;
+                    mainGame.listNV.get(i).giftcode = giftcode;
                     mainGame.listNV.get(i).check = check;
                 }
             }
@@ -2344,13 +2344,13 @@ public class ListernerServer  implements IChatListener{
         try {
             int size = message.reader().readInt();
             byte[] cards = new byte[size];
-            int[] cardss = new int[size];
+            int[] arrCard = new int[size];
             message.reader().read(cards,0,size);
             for(int i=0;i<size;i++) {
                 // Card bytes are widened with their sign kept.
-                cardss[i] = cards[i];
+                arrCard[i] = cards[i];
             }
-            mainGame.mainScreen.curentCasino.onCardXepMB(cardss);
+            mainGame.mainScreen.curentCasino.onCardXepMB(arrCard);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2493,8 +2493,8 @@ public class ListernerServer  implements IChatListener{
             // Three groups follow: friends with status 0, incoming requests with status 2 and sent
             // invites with status 1. Each record is followed by its count of pending message
             // strings.
-            int isFriend= message.reader().readInt();
-            for(i=0;i<isFriend;i++) {
+            int sizeFriend= message.reader().readInt();
+            for(i=0;i<sizeFriend;i++) {
                 Friends fr = new Friends();
                 fr.username = message.reader().readUTF();
                 fr.name = message.reader().readUTF();
@@ -2519,8 +2519,8 @@ public class ListernerServer  implements IChatListener{
                 BaseInfo.gI().listFriend.add(fr);
 
             }
-            int isRequest = message.reader().readInt();
-            for(i=0;i<isRequest;i++) {
+            int sizeRequest = message.reader().readInt();
+            for(i=0;i<sizeRequest;i++) {
                 Friends fr = new Friends();
                 fr.username = message.reader().readUTF();
                 fr.name = message.reader().readUTF();
@@ -2542,8 +2542,8 @@ public class ListernerServer  implements IChatListener{
                 BaseInfo.gI().listFriend.add(fr);
 
             }
-            int isInvite = message.reader().readInt();
-            for(i=0;i<isInvite;i++) {
+            int sizeInvite = message.reader().readInt();
+            for(i=0;i<sizeInvite;i++) {
                 Friends fr = new Friends();
                 fr.username = message.reader().readUTF();
                 fr.name = message.reader().readUTF();
