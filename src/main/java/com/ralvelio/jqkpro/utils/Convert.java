@@ -20,12 +20,12 @@ public class Convert {
 		return array;
 	}
 
-	public static int[] listToArray(ArrayList<Integer> vector) {
+	public static int[] listToArray(ArrayList<Integer> list) {
 		int[] array = null;
-		if (vector != null) {
-			array = new int[vector.size()];
+		if (list != null) {
+			array = new int[list.size()];
 			for (int i = 0; i < array.length; i++) {
-				array[i] = vector.get(i);
+				array[i] = list.get(i);
 			}
 		}
 		return array;

@@ -39,8 +39,8 @@ public class MyPreferences {
 	/**
 	 * The argument is written under the password key.
 	 */
-	public void putPassword(String username) {
-		pref.putString("password", username);
+	public void putPassword(String password) {
+		pref.putString("password", password);
 		pref.flush();
 	}
 
@@ -60,8 +60,8 @@ public class MyPreferences {
 		return pref.getBoolean("nhacnen", true);
 	}
 
-	public void putNhacnen(boolean amthanh) {
-		pref.putBoolean("nhacnen", amthanh);
+	public void putNhacnen(boolean nhacnen) {
+		pref.putBoolean("nhacnen", nhacnen);
 		pref.flush();
 	}
 
@@ -83,8 +83,8 @@ public class MyPreferences {
 		pref.flush();
 	}
 
-	public void putRung(boolean noti) {
-		pref.putBoolean("rung", noti);
+	public void putRung(boolean rung) {
+		pref.putBoolean("rung", rung);
 		pref.flush();
 	}
 
