@@ -8,8 +8,7 @@ public class MathOption {
 		float dx = x1 - x2;
 		float dy = y1 - y2;
 		// When x1 equals x2 the slope divides by zero and the result is infinite or NaN.
-		float y = dy / dx * x + y1 - dy / dx * x1;
-		return y;
+		return dy / dx * x + y1 - dy / dx * x1;
 	}
 
 	public static float distance(float x1, float y1, float x2, float y2) {

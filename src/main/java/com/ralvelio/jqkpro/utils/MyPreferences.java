@@ -140,7 +140,6 @@ public class MyPreferences {
 				msg.add(msg_content);
 			}
 
-			Json json = new Json();
 			putSMSList(sender_id, receiver_id, msg);
 
 		} catch (Exception e) {
