@@ -20,8 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.ralvelio.jqkpro.component.MyList;
-import com.ralvelio.jqkpro.component.MySelectBox;
+import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ralvelio.jqkpro.controller.ChildScrListener;
@@ -59,7 +59,7 @@ public class GroupNapTien extends BaseGroup {
 
 	private Group gr_thecao, gr_napSMS, gr_menh_gia;
 
-	private MySelectBox<String> dropdown;
+	private SelectBox<String> dropdown;
 	private int type = 0;
 	TextureRegion itemSmsRegion;
 	private MyButton	btnClose;
@@ -400,12 +400,12 @@ public class GroupNapTien extends BaseGroup {
 		btn.setTouchable(Touchable.disabled);
 		ScrollPane.ScrollPaneStyle styleScroll = new ScrollPane.ScrollPaneStyle(
 				new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("bkg_chon_mang")), null, null, null, null);
-		MyList.ListStyle styleList = new MyList.ListStyle(ResourceManager.shared().fonttahoma18, Color.WHITE, Color.WHITE,
+		List.ListStyle styleList = new List.ListStyle(ResourceManager.shared().fonttahoma18, Color.WHITE, Color.WHITE,
 				new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("tab_homthu1")));
-		MySelectBox.SelectBoxStyle style = new MySelectBox.SelectBoxStyle(ResourceManager.shared().fonttahoma18, Color.WHITE,
+		SelectBox.SelectBoxStyle style = new SelectBox.SelectBoxStyle(ResourceManager.shared().fonttahoma18, Color.WHITE,
 				new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("tab_chon_mang")), styleScroll, styleList);
 		if (dropdown == null) {
-			dropdown = new MySelectBox<String>(style);
+			dropdown = new SelectBox<String>(style);
 			dropdown.setPosition(160, 240);
 			dropdown.setSize(300, 40);
 			// Reordering these names changes which type value each network is sent as.
