@@ -61,6 +61,7 @@ import com.ralvelio.jqkpro.stagegame.taixiu.DialogHuongDanTaiXiu;
 import com.ralvelio.jqkpro.stagegame.taixiu.DialogInfoTaiXiu;
 import com.ralvelio.jqkpro.stagegame.taixiu.TaiXiuStage;
 import com.ralvelio.jqkpro.stagegame.xocdia.XocDiaStage;
+import com.ralvelio.jqkpro.statics.GameID;
 
 import java.util.Calendar;
 
@@ -388,55 +389,55 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	public void setCasino(int gameID, int type) {
 		
 		switch (gameID) {
-		case 0:
+		case GameID.PHOM:
 			setStage(StateGame.PHOM);
 			// The cast must come after setStage, because currenStage is only updated inside it.
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 1:
+		case GameID.TLMN:
 			setStage(StateGame.TLMN);
 			curentCasino = (CasinoStage) currenStage;
 			break;
 
-		case 2:
+		case GameID.XITO:
 			setStage(StateGame.XITO);
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 3:
+		case GameID.MAUBINH:
 			setStage(StateGame.MAUBINH);
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 4:
+		case GameID.BACAY:
 			if (type == 0) {
 				setStage(StateGame.BACAY5);
 				curentCasino = (CasinoStage) currenStage;
 			}
 			break;
-		case 5:
+		case GameID.LIENG:
 			if (type == 0) {
 				setStage(StateGame.LIENG5);
 				curentCasino = (CasinoStage) currenStage;
 			}
 			break;
-		case 6:
+		case GameID.SAM:
 			setStage(StateGame.SAM);
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 8:
+		case GameID.POKER:
 			if (type == 0) {
 				setStage(StateGame.POKER5);
 				curentCasino = (CasinoStage) currenStage;
 			}
 			break;
-		case 9:
+		case GameID.XOCDIA:
 			setStage(StateGame.XOCDIA);
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 11:
+		case GameID.XENGHOAQUA:
 			setStage(StateGame.XENGHOAQUA);
 			curentCasino = (CasinoStage) currenStage;
 			break;
-		case 12:
+		case GameID.TAIXIU:
 			setStage(StateGame.TAIXIU);
 			curentCasino = (CasinoStage) currenStage;
 			break;
@@ -454,28 +455,28 @@ public class MainScreen extends DefaultScreen implements InputProcessor {
 	 */
 	private void initCardType(int gameID) {
 		switch (gameID) {
-		case 0:
+		case GameID.PHOM:
 			Card.setCardType(0);
 			break;
-		case 1:
+		case GameID.TLMN:
 			Card.setCardType(1);
 			break;
-		case 2:
+		case GameID.XITO:
 			Card.setCardType(0);
 			break;
-		case 3:
+		case GameID.MAUBINH:
 			Card.setCardType(1);
 			break;
-		case 4:
+		case GameID.BACAY:
 			Card.setCardType(0);
 			break;
-		case 5:
+		case GameID.LIENG:
 			Card.setCardType(0);
 			break;
-		case 6:
+		case GameID.SAM:
 			Card.setCardType(1);
 			break;
-		case 8:
+		case GameID.POKER:
 			Card.setCardType(1);
 			break;
 		default:
