@@ -26,6 +26,7 @@ import com.ralvelio.jqkpro.object.LevelVip;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.screens.MainScreen.StateGame;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
+import com.ralvelio.jqkpro.statics.GameID;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class MenuStage extends GameStage {
      * Parallel to mybtn and region: index i of all three arrays describes the same tile, so they
      * must keep the same length and order.
      */
-    private int[] gameID = new int[]{1, 9, 11, 12, 6, 0, 5, 3, 8, 2, 4};
+    private int[] gameID = new int[]{GameID.TLMN, GameID.XOCDIA, GameID.XENGHOAQUA, GameID.TAIXIU, GameID.SAM, GameID.PHOM, GameID.LIENG, GameID.MAUBINH, GameID.POKER, GameID.XITO, GameID.BACAY};
 
     private ScrollPane pane;
     private Table table = new Table();
@@ -393,14 +394,14 @@ public class MenuStage extends GameStage {
                 public void click() {
                     // IDs 11 and 12 have their own join requests; every other ID goes through
                     // onSendGameID, which takes a byte, so IDs must stay within byte range.
-                    if (gameID[index] == 11) {
+                    if (gameID[index] == GameID.XENGHOAQUA) {
                         SendData.onJoinXengHoaQua();
-                    } else if (gameID[index] == 12) {
+                    } else if (gameID[index] == GameID.TAIXIU) {
                         screen.dialogWaitting.onShow();
                         // Tai Xiu sets the casino and gameID locally before sending the join
                         // request with argument 0.
-                        screen.setCasino(12, 0);
-                        screen.game.gameID = 12;
+                        screen.setCasino(GameID.TAIXIU, 0);
+                        screen.game.gameID = GameID.TAIXIU;
                         SendData.onjoinTaiXiu(0);
                     } else {
                         screen.dialogWaitting.onShow();
