@@ -25,6 +25,7 @@ import com.ralvelio.jqkpro.object.ListBetMoney;
 import com.ralvelio.jqkpro.object.TableItem;
 import com.ralvelio.jqkpro.screens.MainScreen;
 import com.ralvelio.jqkpro.stagegame.base.GameStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 
 import java.util.ArrayList;
@@ -388,7 +389,7 @@ public class RoomStage extends GameStage {
             // playing and the rest as waiting. maxUser must not exceed the layout's array length:
             // 9 for game 9, 5 for games 2, 4, 5 and 8, and 4 for all others.
             for (int i = 1; i <= tableItem.maxUser; i++) {
-                if (screen.game.gameID == 9) {
+                if (screen.game.gameID == GameID.XOCDIA) {
                     if (i <= tableItem.nUser) {
                         Image trangthai = new Image(dangchoi);
                         addActor(trangthai);
@@ -401,7 +402,7 @@ public class RoomStage extends GameStage {
                         trangthai.setSize(18, 18);
                     }
                 } else {
-                    if (screen.game.gameID == 5 || screen.game.gameID == 2 || screen.game.gameID == 4 || screen.game.gameID == 8) {
+                    if (screen.game.gameID == GameID.LIENG || screen.game.gameID == GameID.XITO || screen.game.gameID == GameID.BACAY || screen.game.gameID == GameID.POKER) {
                         if (i <= tableItem.nUser) {
                             Image trangthai = new Image(dangchoi);
                             addActor(trangthai);
@@ -479,7 +480,7 @@ public class RoomStage extends GameStage {
                             // Games 8, 2 and 5 first ask how much to bring in, bounded by the
                             // table's needMoney and maxMoney. The other games join at once with an
                             // empty password and -1.
-                            if (screen.game.gameID == 8 || screen.game.gameID == 2 || screen.game.gameID == 5) {
+                            if (screen.game.gameID == GameID.POKER || screen.game.gameID == GameID.XITO || screen.game.gameID == GameID.LIENG) {
                                 screen.dialogRutTien.onShow((tableItem.needMoney), (tableItem.maxMoney), 0, tableItem.id, 0, 0, 0);
                             } else {
                                 screen.dialogWaitting.onShow();
