@@ -69,10 +69,10 @@ public class LoadingScreen extends DefaultScreen {
         bgload = new TextureRegion(text2);
 
         // lbl loading
-        BitmapFont fontarial18 = new BitmapFont(Gdx.files.internal("font/fonttahoma/tahoma16.fnt"));
-        fontarial18.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        BitmapFont fonttahoma16 = new BitmapFont(Gdx.files.internal("font/fonttahoma/tahoma16.fnt"));
+        fonttahoma16.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        Label.LabelStyle style2 = new Label.LabelStyle(fontarial18, Color.WHITE);
+        Label.LabelStyle style2 = new Label.LabelStyle(fonttahoma16, Color.WHITE);
 
         lblPhone = new Label("Hotline: ", style2);
 
