@@ -152,8 +152,7 @@ public class LoadingScreen extends DefaultScreen {
                 // Auto-login type 0 is guest, 1 is saved username and password, 2 is Facebook;
                 // other values wait for manual login.
                 if (game.myPref.getLoginFirts()) {
-                    int type = game.myPref.getTypeLogin();
-                    switch (type) {
+                    switch (game.myPref.getTypeLogin()) {
                         case 0:
                             game.mainScreen.dialogWaitting.onShow();
                             game.mainScreen.game.ui.onLoginDuKhach();
