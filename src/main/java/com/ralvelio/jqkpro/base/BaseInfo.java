@@ -427,8 +427,7 @@ public class BaseInfo {
 	public void start_random() {
 		// MathUtils.random(int, int) includes both ends, so each of the four cues is chosen with
 		// equal chance.
-		int ran = MathUtils.random(1, 4);
-		switch (ran) {
+		switch (MathUtils.random(1, 4)) {
 		case 1:
 			start_DODI();
 			break;
