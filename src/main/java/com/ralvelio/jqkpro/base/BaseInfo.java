@@ -255,7 +255,7 @@ public class BaseInfo {
 	/**
 	 * Values from 1,000,000 up to below 100,000,000 show in thousands, e.g. 2,500,000 becomes
 	 * "2,500K"; from 100,000,000 they show in millions, using integer division. Negative input
-	 * returns strStoney, which is empty unless set elsewhere.
+	 * returns strMoney, which is empty unless set elsewhere.
 	 */
 	public static String formatMoney(long money) {
 		return money < 1000000 && money >= 0 ? formatmoney.format(money)
