@@ -46,27 +46,27 @@ public class LoadingScreen extends DefaultScreen {
         this.stage = new Stage(viewport);
         BaseInfo.gI().game = game;
         // loading
-        Texture text1 = new Texture(Gdx.files.internal("data/loading.jpg"));
-        text1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        Texture textloading = new Texture(Gdx.files.internal("data/loading.jpg"));
+        textloading.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        bkg = new Image(text1);
+        bkg = new Image(textloading);
 
         textlogo = new Texture(Gdx.files.internal("data/logo.png"));
         textlogo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-        Texture text2 = new Texture(Gdx.files.internal("data/load1.png"));
-        text2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        bgLoading = new Image(text2);
+        Texture textload1 = new Texture(Gdx.files.internal("data/load1.png"));
+        textload1.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        bgLoading = new Image(textload1);
 
-        Texture text3 = new Texture(Gdx.files.internal("data/load2.png"));
-        text3.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        sao = new TextureRegion(text3);
+        Texture textload2 = new Texture(Gdx.files.internal("data/load2.png"));
+        textload2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        sao = new TextureRegion(textload2);
 
-        Texture text4 = new Texture(Gdx.files.internal("data/load3.png"));
-        text4.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        loaded = new TextureRegion(text4);
+        Texture textload3 = new Texture(Gdx.files.internal("data/load3.png"));
+        textload3.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        loaded = new TextureRegion(textload3);
 
-        bgload = new TextureRegion(text2);
+        bgload = new TextureRegion(textload1);
 
         // lbl loading
         BitmapFont fonttahoma16 = new BitmapFont(Gdx.files.internal("font/fonttahoma/tahoma16.fnt"));
