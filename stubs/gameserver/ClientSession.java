@@ -18,6 +18,7 @@ import java.util.List;
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.network.NetworkUtil;
 import com.ralvelio.jqkpro.statics.CMDClient;
+import com.ralvelio.jqkpro.statics.GameID;
 
 public class ClientSession implements Runnable {
 	/** Status byte of a success/fail pair, as ProcessHandler reads it (1 is success). */
@@ -29,7 +30,7 @@ public class ClientSession implements Runnable {
 	private final DataOutputStream out;
 	/** Null until logged in. */
 	volatile Account account;
-	int gameId = -1;
+	int gameId = GameID.RESET;
 	Table table;
 	/** At the table without a seat. */
 	boolean viewing;

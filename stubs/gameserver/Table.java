@@ -7,6 +7,8 @@ package gameserver;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralvelio.jqkpro.statics.GameID;
+
 public class Table {
 	public final int id;
 	public final int gameId;
@@ -77,7 +79,7 @@ public class Table {
 			if (seats[i] == null) {
 				seats[i] = s;
 				// At Xoc dia the master is the dealer, which nobody is until one asks.
-				if (master.isEmpty() && gameId != 9) {
+				if (master.isEmpty() && gameId != GameID.XOCDIA) {
 					master = s.nick();
 				}
 				return i;

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.statics.CMDClient;
+import com.ralvelio.jqkpro.statics.GameID;
 
 public abstract class TableGame {
 	/** Milliseconds a bot waits before its move. */
@@ -78,23 +79,23 @@ public abstract class TableGame {
 	/** The game of a table, by its game id; null for a game with no hand here yet. */
 	static TableGame create(Table t) {
 		switch (t.gameId) {
-		case 0:
+		case GameID.PHOM:
 			return new PhomGame(t);
-		case 1:
+		case GameID.TLMN:
 			return new TlmnGame(t, false);
-		case 6:
+		case GameID.SAM:
 			return new TlmnGame(t, true);
-		case 2:
+		case GameID.XITO:
 			return new BettingGame.XiTo(t);
-		case 3:
+		case GameID.MAUBINH:
 			return new MauBinhGame(t);
-		case 4:
+		case GameID.BACAY:
 			return new BaCayGame(t);
-		case 5:
+		case GameID.LIENG:
 			return new BettingGame.Lieng(t);
-		case 8:
+		case GameID.POKER:
 			return new BettingGame.Poker(t);
-		case 9:
+		case GameID.XOCDIA:
 			return new XocDiaGame(t);
 		default:
 			return null;

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import com.ralvelio.jqkpro.network.Message;
 import com.ralvelio.jqkpro.statics.CMDClient;
+import com.ralvelio.jqkpro.statics.GameID;
 
 public class TableRequests {
 	/** Price of an item thrown at a player. */
@@ -107,7 +108,7 @@ public class TableRequests {
 	/** Tells the player the ready marks of the seated players who are ready (the bots, at least). */
 	private static void sendReady(ClientSession to, Table t) throws IOException {
 		// Xoc dia has no ready marks: its seats (XocDiaPlayer) have none to show.
-		if (t.gameId == 9) {
+		if (t.gameId == GameID.XOCDIA) {
 			return;
 		}
 		for (ClientSession p : t.players()) {
@@ -265,7 +266,7 @@ public class TableRequests {
 
 	/** Games whose players bring chips to the table (the invitee picks the amount). */
 	static boolean chipGame(int gameId) {
-		return gameId == 2 || gameId == 5 || gameId == 8;
+		return gameId == GameID.XITO || gameId == GameID.LIENG || gameId == GameID.POKER;
 	}
 
 	private static void onInvite(ClientSession s, Table t, String nick) throws IOException {

@@ -10,9 +10,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import com.ralvelio.jqkpro.statics.GameID;
+
 public class World {
 	/** Game ids of the menu tiles: Phỏm, TLMN, Xì tố, Mậu binh, Ba cây, Liêng, Sâm, Poker, Xóc đĩa. */
-	public static final int[] GAME_IDS = { 0, 1, 2, 3, 4, 5, 6, 8, 9 };
+	public static final int[] GAME_IDS = { GameID.PHOM, GameID.TLMN, GameID.XITO, GameID.MAUBINH, GameID.BACAY,
+			GameID.LIENG, GameID.SAM, GameID.POKER, GameID.XOCDIA };
 	/** Seats per table, in GAME_IDS order. */
 	private static final int[] SEATS = { 4, 4, 5, 4, 5, 5, 4, 5, 9 };
 	/** Stake tiers: the ceiling of each and its stakes (the client needs three tiers). */
