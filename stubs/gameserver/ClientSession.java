@@ -704,7 +704,7 @@ public class ClientSession implements Runnable {
 		String name = m.reader().readUTF().trim();
 		Message r = new Message(CMDClient.CMD_CHANGE_NAME);
 		if (!name.matches("[A-Za-z0-9]{4,20}")) {
-			r.writer().writeByte(0);
+			r.writer().writeByte(FAIL);
 			r.writer().writeUTF("Tên không hợp lệ (4 đến 20 chữ cái hoặc chữ số).");
 			send(r);
 			return;
@@ -712,7 +712,7 @@ public class ClientSession implements Runnable {
 		synchronized (world) {
 			account.displayName = name;
 		}
-		r.writer().writeByte(1);
+		r.writer().writeByte(OK);
 		r.writer().writeUTF("Đổi tên thành công.");
 		r.writer().writeUTF(name);
 		send(r);
@@ -727,7 +727,7 @@ public class ClientSession implements Runnable {
 				account.idAvatar = id;
 			}
 		}
-		r.writer().writeByte(ok ? 1 : 0);
+		r.writer().writeByte(ok ? OK : FAIL);
 		r.writer().writeUTF(ok ? "Đổi ảnh đại diện thành công." : "Ảnh đại diện không hợp lệ.");
 		send(r);
 	}
@@ -1080,7 +1080,7 @@ public class ClientSession implements Runnable {
 		String pass = m.reader().readUTF();
 		Table t = account.money >= bet * 10 ? world.createTable(gameId, bet, pass) : null;
 		Message r = new Message(CMDClient.CMD_CREATE_TABLE);
-		r.writer().writeByte(t == null ? 0 : 1);
+		r.writer().writeByte(t == null ? FAIL : OK);
 		send(r);
 		if (t != null) {
 			send(tableList(CMDClient.CMD_UPDATE_ROOM));

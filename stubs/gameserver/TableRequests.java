@@ -273,14 +273,14 @@ public class TableRequests {
 		ClientSession o = s.server().online(nick);
 		if (o == null || o.table != null || t.seatOf(s) < 0) {
 			Message r = new Message(CMDClient.CMD_INVITE_FRIEND);
-			r.writer().writeByte(0);
+			r.writer().writeByte(ClientSession.FAIL);
 			r.writer().writeUTF(nick);
 			s.send(r);
 			return;
 		}
 		Message r = new Message(CMDClient.CMD_INVITE_FRIEND);
 		DataOutputStream w = r.writer();
-		w.writeByte(1);
+		w.writeByte(ClientSession.OK);
 		w.writeUTF(s.account.username);
 		w.writeUTF(s.account.displayName);
 		w.writeByte(t.gameId);
