@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -219,8 +218,7 @@ public class TaiXiuGame {
 
 	/** Drops the players whose link is gone. */
 	private void prune() {
-		List<ClientSession> live = server.sessions();
-		players.retainAll(live);
+		players.retainAll(server.sessions());
 	}
 
 	/** Rolls the dice, balances the sides, pays and tells each player. */
