@@ -11,33 +11,33 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
  * proportion.
  */
 public class NumberPlayer extends Image {
-    TextureRegion texture;
-    TextureRegion texture1;
-    private NinePatch nine;
-    private NinePatch nine2;
+    TextureRegion textureFull;
+    TextureRegion textureShadow;
+    private NinePatch nineFull;
+    private NinePatch nineShadow;
     private float delta;
 
     public NumberPlayer(float current, float max) {
-        texture = ResourceManager.shared().atlasThanbai.findRegion("Room_Full");
-        texture1 = ResourceManager.shared().atlasThanbai.findRegion("Room_shadow");
-        nine = new NinePatch(texture, 5, 5, 0, 0);
-        nine2 = new NinePatch(texture1, 5, 5, 0, 0);
+        textureFull = ResourceManager.shared().atlasThanbai.findRegion("Room_Full");
+        textureShadow = ResourceManager.shared().atlasThanbai.findRegion("Room_shadow");
+        nineFull = new NinePatch(textureFull, 5, 5, 0, 0);
+        nineShadow = new NinePatch(textureShadow, 5, 5, 0, 0);
         if (current == 0)
             delta = 0;
         else {
             // Fill width in pixels; for example 3 of 4 players on a 100-pixel region gives 75. If
             // max is 0 the result is not finite.
-            delta = (current / max) * texture1.getRegionWidth();
+            delta = (current / max) * textureShadow.getRegionWidth();
         }
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        nine2.draw(batch, getX(), getY(), texture1.getRegionWidth(),
-                texture1.getRegionHeight() + 7);
+        nineShadow.draw(batch, getX(), getY(), textureShadow.getRegionWidth(),
+                textureShadow.getRegionHeight() + 7);
         if (delta > 0) {
-            nine.draw(batch, getX(), getY(), delta, texture.getRegionHeight() + 7);
+            nineFull.draw(batch, getX(), getY(), delta, textureFull.getRegionHeight() + 7);
         }
     }
 }
