@@ -21,7 +21,7 @@ public abstract class MyGameButton extends Group {
     private int id;
     MyButtonListener clickedListener = new MyButtonListener();
     private Image image;
-    private Image image2;
+    private Image imageMo;
     private Image icon;
     private Image vongsang;
     private Image hoavan1;
@@ -33,25 +33,25 @@ public abstract class MyGameButton extends Group {
      */
     public void setMo(boolean isMo) {
         if (isMo) {
-            image2.getColor().a = 0.5f;
+            imageMo.getColor().a = 0.5f;
         } else {
-            image2.getColor().a = 0f;
+            imageMo.getColor().a = 0f;
         }
         vongsang.setVisible(!isMo);
         hoavan1.setVisible(isMo == true ? false : true);
         hoavan2.setVisible(isMo);
     }
 
-    public MyGameButton(TextureRegion region, TextureRegion region2) {
+    public MyGameButton(TextureRegion region, TextureRegion regionIcon) {
         this.image = new Image(region);
         // The origin uses the width twice, so it is centred only for square images.
         image.setOrigin(image.getWidth() / 2, image.getWidth() / 2);
-        image2 = new Image(ResourceManager.shared().atlasThanbai.findRegion("black"));
-        image2.setOrigin(image2.getWidth() / 2, image2.getWidth() / 2);
-        image2.setTouchable(Touchable.disabled);
+        imageMo = new Image(ResourceManager.shared().atlasThanbai.findRegion("black"));
+        imageMo.setOrigin(imageMo.getWidth() / 2, imageMo.getWidth() / 2);
+        imageMo.setTouchable(Touchable.disabled);
         setSize(image.getWidth(), image.getHeight());
         setOrigin(getWidth() / 2, getHeight() / 2);
-        this.icon = new Image(region2);
+        this.icon = new Image(regionIcon);
         icon.setTouchable(Touchable.disabled);
         icon.setOrigin(icon.getWidth() / 2, icon.getWidth() / 2);
         // Only the base image takes input; every layer above it is untouchable, so a click passes
@@ -69,8 +69,8 @@ public abstract class MyGameButton extends Group {
                 .findRegion("icon game-hoa van 2"));
         hoavan2.setTouchable(Touchable.disabled);
         hoavan2.setOrigin(hoavan2.getWidth() / 2, hoavan2.getWidth() / 2);
-        image2.setPosition(image.getX() + image.getWidth() / 2 - image2.getWidth() / 2, image.getY()
-                + image.getHeight() / 2 - image2.getHeight() / 2);
+        imageMo.setPosition(image.getX() + image.getWidth() / 2 - imageMo.getWidth() / 2, image.getY()
+                + image.getHeight() / 2 - imageMo.getHeight() / 2);
         this.addActor(image);
         this.addActor(icon);
         this.addActor(vongsang);
@@ -83,7 +83,7 @@ public abstract class MyGameButton extends Group {
         this.addActor(label);
         // The overlay is added last so that it darkens every other layer when setMo(true) is
         // called.
-        this.addActor(image2);
+        this.addActor(imageMo);
     }
 
     public void setText(String text) {
