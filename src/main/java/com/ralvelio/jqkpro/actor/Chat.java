@@ -289,23 +289,23 @@ public class Chat extends Group {
         for (int i = 0; i < list.length; i++) {
             // Two quick messages per row.
             if (i % 2 == 0) table.row();
-            final String item1 = list[i];
+            final String message = list[i];
 
-            Group group0 = new Group();
+            Group group = new Group();
 
-            MyButton btnMessage = new MyButton(item1,
+            MyButton btnMessage = new MyButton(message,
                     ResourceManager.shared().atlasThanbai.findRegion("khung_chat_nhanh"),
                     ResourceManager.shared().fonttahoma16,
                     Color.WHITE) {
                 @Override
                 public void precessClicked() {
-                    SendData.onSendMsgChat(item1);
+                    SendData.onSendMsgChat(message);
                     Chat.this.onHide();
                 }
             };
-            group0.addActor(btnMessage);
-            group0.setSize(btnMessage.getWidth() + 60, btnMessage.getHeight() +10);
-            table.add(group0);
+            group.addActor(btnMessage);
+            group.setSize(btnMessage.getWidth() + 60, btnMessage.getHeight() +10);
+            table.add(group);
         }
 
         scrollPaneMessage = new ScrollPane(table);
