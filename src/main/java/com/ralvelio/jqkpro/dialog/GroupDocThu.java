@@ -23,7 +23,7 @@ public class GroupDocThu extends BaseGroup {
     private MyButton btnClose;
     private Label lblmes;
     private Label title;
-    private Label aa;
+    private Label lblDivider;
     private Label lblFrom;
     private Label lblTime;
     private Image img;
@@ -75,11 +75,11 @@ public class GroupDocThu extends BaseGroup {
         addActor(lblTime);
         lblTime.setPosition(215, lblFrom.getY());
 
-        aa = new Label("**********************************", ResourceManager.shared().lblStyleTahoma14);
-        aa.setWidth(bkg.getWidth());
-        aa.setAlignment(Align.center);
-        aa.setPosition(0, img.getY() - 5 - aa.getHeight());
-        addActor(aa);
+        lblDivider = new Label("**********************************", ResourceManager.shared().lblStyleTahoma14);
+        lblDivider.setWidth(bkg.getWidth());
+        lblDivider.setAlignment(Align.center);
+        lblDivider.setPosition(0, img.getY() - 5 - lblDivider.getHeight());
+        addActor(lblDivider);
     }
 
     /**
@@ -98,7 +98,7 @@ public class GroupDocThu extends BaseGroup {
                 img.setPosition(20, bkg.getY(Align.top) - 100);
                 lblFrom.setPosition(img.getX() + img.getWidth() + 5, img.getY() + 15);
                 lblTime.setPosition(210, lblFrom.getY());
-                aa.setPosition(20, img.getY() - 5 - aa.getHeight());
+                lblDivider.setPosition(20, img.getY() - 5 - lblDivider.getHeight());
                 btnClose.setPosition(bkg.getX(Align.right) - btnClose.getWidth() - 10, bkg.getY(Align.top) - (btnClose.getHeight()/2) - 36);
                 createScollPane(message);
             }
