@@ -65,26 +65,26 @@ public class GroupHuongDan extends BaseGroup {
 			}
 		});
 		// The group takes the background's size before bkg is shifted down by 25. Later getWidth
-		// and getHeight calls, including the origin and the centring of img1, are based on the
+		// and getHeight calls, including the origin and the centring of bkgchung, are based on the
 		// unshifted size.
 		setSize(bkg.getWidth(), bkg.getHeight());
 		bkg.setY(bkg.getY()-25);
 		table=new Table();
-		Image img1 = new Image(ResourceManager.shared().bkgchung);
-		addActor(img1);
-        // Centres img1 inside the group. For example, a 900 by 500 group and an 800 by 400 image
+		Image bkgchung = new Image(ResourceManager.shared().bkgchung);
+		addActor(bkgchung);
+        // Centres bkgchung inside the group. For example, a 900 by 500 group and an 800 by 400 image
         // give a position of 50, 50.
-        img1.setPosition(getWidth() / 2 - img1.getWidth() / 2, getHeight()/2 - img1.getHeight() / 2);
+        bkgchung.setPosition(getWidth() / 2 - bkgchung.getWidth() / 2, getHeight()/2 - bkgchung.getHeight() / 2);
         // The origin is set to the centre so that any scale or rotation applied to the group
         // pivots around its middle.
         setOrigin(getWidth() / 2, getHeight() / 2);
-		// bkg is added after img1, so it is drawn on top of img1.
+		// bkg is added after bkgchung, so it is drawn on top of bkgchung.
 		addActor(bkg);
 		btnPoker = new MyButton("Poker", kochon, ResourceManager.shared().fonttahoma18, Color.WHITE) {
 			@Override
 			public void precessClicked() {
 				// Index 2 selects the Poker text in luatchoi.
-				resetButton(2);
+				showLuatChoi(2);
 				btnPoker.setDisabled(true, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -103,7 +103,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 4 selects the Liêng text.
-				resetButton(4);
+				showLuatChoi(4);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(true, false);
 				btnMaubinh.setDisabled(false, false);
@@ -122,7 +122,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 6 selects the Mậu Binh text.
-				resetButton(6);
+				showLuatChoi(6);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(true, false);
@@ -141,7 +141,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 3 selects the Xì Tố text.
-				resetButton(3);
+				showLuatChoi(3);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -160,7 +160,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 5 selects the Ba Cây text.
-				resetButton(5);
+				showLuatChoi(5);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -180,7 +180,7 @@ public class GroupHuongDan extends BaseGroup {
 			public void precessClicked() {
 				// Index 0 selects the Tiến Lên text, which is also the text shown when the dialog
 				// first opens.
-				resetButton(0);
+				showLuatChoi(0);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -199,7 +199,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 1 selects the Phỏm text.
-				resetButton(1);
+				showLuatChoi(1);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -217,7 +217,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 7 selects the Sâm text.
-				resetButton(7);
+				showLuatChoi(7);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -236,7 +236,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 8 selects the Chắn text.
-				resetButton(8);
+				showLuatChoi(8);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -255,7 +255,7 @@ public class GroupHuongDan extends BaseGroup {
 			@Override
 			public void precessClicked() {
 				// Index 9 selects the Xóc Đĩa text.
-				resetButton(9);
+				showLuatChoi(9);
 				btnPoker.setDisabled(false, false);
 				btnLieng.setDisabled(false, false);
 				btnMaubinh.setDisabled(false, false);
@@ -280,7 +280,7 @@ public class GroupHuongDan extends BaseGroup {
 		};
 		addActor(btnClose);
 		// Initial tab state: only Tiến Lên is disabled, so it is drawn as selected. This must stay
-		// in step with the resetButton(0) call at the end of initGroup.
+		// in step with the showLuatChoi(0) call at the end of initGroup.
 		btnPoker.setDisabled(false,false);
 		btnLieng.setDisabled(false,false);
 		btnMaubinh.setDisabled(false,false);
@@ -321,9 +321,9 @@ public class GroupHuongDan extends BaseGroup {
 		lblhuongdan.setAlignment(Align.center);
 		// The heading ignores touches, so clicks on it fall through to whatever lies underneath.
 		lblhuongdan.setTouchable(Touchable.disabled);
-		// Pins the close button 10 units below the top of img1 and 5 units from the left edge of
+		// Pins the close button 10 units below the top of bkgchung and 5 units from the left edge of
 		// the group.
-		btnClose.setPosition(5f, img1.getY() + img1.getHeight() - btnClose.getHeight() - 10);
+		btnClose.setPosition(5f, bkgchung.getY() + bkgchung.getHeight() - btnClose.getHeight() - 10);
 		lblContent =  new Label("", ResourceManager.shared().lblStyleTahoma18);		
 		scrollPane =new ScrollPane(lblContent);
 		// Fixed 705 by 315 text viewport, placed 30 units from the left at the bottom of the
@@ -352,7 +352,7 @@ public class GroupHuongDan extends BaseGroup {
 		btnBacay.setPosition(btnLieng.getX()+btnLieng.getWidth()-5,btnLieng.getY());
 		btnMaubinh.setPosition(btnBacay.getX()+btnBacay.getWidth()-10,btnBacay.getY());
 		btnSam.setPosition(btnMaubinh.getX()+btnMaubinh.getWidth()-5,btnMaubinh.getY());
-		// The size 10 must match the highest index passed to resetButton plus one. Adding a game
+		// The size 10 must match the highest index passed to showLuatChoi plus one. Adding a game
 		// means growing this array, adding its text, and giving its button a new index.
 		luatchoi=new String[10];
 		luatchoi[0]="Rác : là những lá bài riêng lẻ không thể kết hợp với lá bài còn lại. Một lá bài rác chỉ có thể được mang ra đánh thắng một lá bài rác khác khi nó có giá trị cao hơn lá bài kia, hoặc cùng giá trị với bài kia nhưng có nước bài cao hơn\n" + 
@@ -508,9 +508,9 @@ public class GroupHuongDan extends BaseGroup {
 				"- Trường hợp tổng số tiền thắng/thua trong ván vượt quá số tiền của nhà cái đang có thì nhà cái chỉ được nhận/mất đi số tiền mà nhà cái đang có. Số tiền còn lại hệ thống sẽ tự cân.\n" + 
 				"- Khi số tiền của người chơi làm nhà cái nhỏ hơn số tiền min để làm nhà cái, thì người chơi đó sẽ không được làm nhà cái nữa và nhận được alert thông báo: “bạn không đủ tiền để làm nhà cái, cần ít nhất xxx tiền để làm nhà cái của bàn cược xxx Vàng";
 		// Tiến Lên's text is loaded here, matching the initial tab state set above where only
-		// btnTienlen starts disabled. It has to run after luatchoi is filled, because resetButton
+		// btnTienlen starts disabled. It has to run after luatchoi is filled, because showLuatChoi
 		// reads the array and would throw on a null array if called earlier.
-		resetButton(0);
+		showLuatChoi(0);
 		
 
 	}
@@ -519,7 +519,7 @@ public class GroupHuongDan extends BaseGroup {
 	 * entries; any other value throws ArrayIndexOutOfBoundsException. The mapping is 0 Tiến Lên, 1
 	 * Phỏm, 2 Poker, 3 Xì Tố, 4 Liêng, 5 Ba Cây, 6 Mậu Binh, 7 Sâm, 8 Chắn, 9 Xóc Đĩa.
 	 */
-	private void resetButton(int i) {
+	private void showLuatChoi(int i) {
 		lblContent.setText(luatchoi[i]);
 	}
 
