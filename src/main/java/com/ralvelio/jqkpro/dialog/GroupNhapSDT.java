@@ -24,8 +24,8 @@ public class GroupNhapSDT extends BaseGroup {
 
     private Image avata;
     private MyButton btnOk;
-    private MyButton btnF5;
-    private MyButton btnF52;
+    private MyButton btnClose;
+    private MyButton btnRefresh;
     private MyTextField txtSDT, txtName;
     private Image imgDt, imgTen;
     private Image imgHinh;
@@ -210,18 +210,17 @@ public class GroupNhapSDT extends BaseGroup {
         };
         addActor(btnOk);
 
-        // Despite its name, this button only hides the dialog.
-        btnF5 = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("Button_x_cam")) {
+        btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("Button_x_cam")) {
 
             @Override
             public void precessClicked() {
                 dialog.onHide();
             }
         };
-        addActor(btnF5);
+        addActor(btnClose);
 
         // Clears both fields; avatar and gender stay as they are.
-        btnF52 = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("refesh")) {
+        btnRefresh = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("refesh")) {
 
             @Override
             public void precessClicked() {
@@ -229,11 +228,11 @@ public class GroupNhapSDT extends BaseGroup {
                 txtSDT.setText("");
             }
         };
-        addActor(btnF52);
+        addActor(btnRefresh);
         // Centred under the avatar, 20 above the bottom edge.
         btnOk.setPosition(avata.getX(1) - btnOk.getWidth() / 2, 20);
-        btnF5.setPosition(getWidth() - btnF5.getWidth() - 10, bkg.getY(2) - btnF5.getHeight() - 7);
-        btnF52.setPosition(bkg.getX() + 15, bkg.getY(2) - btnF5.getHeight() - 5);
+        btnClose.setPosition(getWidth() - btnClose.getWidth() - 10, bkg.getY(2) - btnClose.getHeight() - 7);
+        btnRefresh.setPosition(bkg.getX() + 15, bkg.getY(2) - btnClose.getHeight() - 5);
     }
 
     /**
