@@ -26,10 +26,10 @@ import java.util.ArrayList;
 public class GroupNhiemVu extends BaseGroup {
     private Image bkg;
     private MyButton btnClose;
-    private Label lblMoichoi;
+    private Label lblTitle;
     String[] ten = {"Thưởng đăng nhập", "Chơi một ván"};
     String[] des = {"Lần đâu đăng nhập mỗi ngày", "Chơi 1 ván"};
-    private TextureRegion img2;
+    private TextureRegion regionRowBkg;
     private Image img_Xoay;
     private ScrollPane scrollPane;
     MoneyFly mf;
@@ -53,18 +53,18 @@ public class GroupNhiemVu extends BaseGroup {
     @Override
     public void initGroup() {
         bkg = new Image(ResourceManager.shared().atlasThanbai.findRegion("gbNV"));
-        img2 = ResourceManager.shared().atlasThanbai.findRegion("bgNV");
+        regionRowBkg = ResourceManager.shared().atlasThanbai.findRegion("bgNV");
         mf = new MoneyFly();
         addActor(bkg);
         setSize(bkg.getWidth(), bkg.getHeight());
         setOrigin(getWidth() / 2, getHeight() / 2);
 
-        lblMoichoi = new Label("NHIỆM VỤ", ResourceManager.shared().lblStyleTahoma22);
-        lblMoichoi.setColor(Color.WHITE);
-        lblMoichoi.setTouchable(Touchable.disabled);
-        lblMoichoi.setAlignment(1);
-        addActor(lblMoichoi);
-        lblMoichoi.setPosition(bkg.getX(1) - lblMoichoi.getPrefWidth() / 2, bkg.getY(2) - 28 - lblMoichoi.getHeight() / 2);
+        lblTitle = new Label("NHIỆM VỤ", ResourceManager.shared().lblStyleTahoma22);
+        lblTitle.setColor(Color.WHITE);
+        lblTitle.setTouchable(Touchable.disabled);
+        lblTitle.setAlignment(1);
+        addActor(lblTitle);
+        lblTitle.setPosition(bkg.getX(1) - lblTitle.getPrefWidth() / 2, bkg.getY(2) - 28 - lblTitle.getHeight() / 2);
 
         btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("closeNV")) {
 
@@ -108,7 +108,7 @@ public class GroupNhiemVu extends BaseGroup {
                 k = 1;
             }
             // Row background only; its click does nothing.
-            MyButton bk = new MyButton("", img2) {
+            MyButton bk = new MyButton("", regionRowBkg) {
 
                 @Override
                 public void precessClicked() {
@@ -131,18 +131,18 @@ public class GroupNhiemVu extends BaseGroup {
             lblDes.setTouchable(Touchable.disabled);
             btnBkgRow[i].addActor(lblDes);
 
-            Label tt = new Label(item.giftcode, ResourceManager.shared().lblStyleTahoma20);
-            tt.setWidth(100);
-            tt.setColor(Color.BLACK);
-            tt.setAlignment(Align.topLeft);
-            tt.setPosition(lblDes.getX(16), bk.getY(1) - tt.getHeight() / 2);
-            btnBkgRow[i].addActor(tt);
+            Label lblGiftcode = new Label(item.giftcode, ResourceManager.shared().lblStyleTahoma20);
+            lblGiftcode.setWidth(100);
+            lblGiftcode.setColor(Color.BLACK);
+            lblGiftcode.setAlignment(Align.topLeft);
+            lblGiftcode.setPosition(lblDes.getX(16), bk.getY(1) - lblGiftcode.getHeight() / 2);
+            btnBkgRow[i].addActor(lblGiftcode);
 
             Label lblMoney = new Label(item.xuBonus + " Xu", ResourceManager.shared().lblStyleTahoma20);
             lblMoney.setColor(Color.ORANGE);
             lblMoney.setWidth(100);
             lblMoney.setAlignment(1);
-            lblMoney.setPosition(tt.getX(16) + 20, bk.getY(1) - tt.getHeight() / 2);
+            lblMoney.setPosition(lblGiftcode.getX(16) + 20, bk.getY(1) - lblGiftcode.getHeight() / 2);
             lblMoney.setTouchable(Touchable.disabled);
             btnBkgRow[i].addActor(lblMoney);
 
