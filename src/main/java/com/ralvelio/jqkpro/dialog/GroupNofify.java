@@ -24,7 +24,7 @@ public class GroupNofify extends BaseGroup {
 	private Label content;
 	private ScrollPane scrollPane;
 	private ScrollPane scrollText;
-	TextureRegion img1, img2;
+	TextureRegion regionTab, regionFocus;
 	private Vector<MyButton> listButton = new Vector<MyButton>();
 	private MyButton btnClose;
 	private Image bkg;
@@ -43,11 +43,11 @@ public class GroupNofify extends BaseGroup {
 		addActor(bkg);
 		float w = 985;
 		float h = 445;
-		img1 = ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot");
-		img2 = ResourceManager.shared().atlasThanbai.findRegion("btn_notify");
+		regionTab = ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot");
+		regionFocus = ResourceManager.shared().atlasThanbai.findRegion("btn_notify");
 		// Trims the shared atlas region itself, so every user of "btn_notify" sees the 55-pixel
 		// height, and the tab size below depends on it.
-		img2.setRegionHeight(55);
+		regionFocus.setRegionHeight(55);
 		content = new Label("",
 				ResourceManager.shared().lblStyleTahoma18);
 		content.setColor(Color.WHITE);
@@ -115,7 +115,7 @@ public class GroupNofify extends BaseGroup {
 			} else {
 				str = notifies.get(i).title;
 			}
-			btn = new MyButton(str, img1,
+			btn = new MyButton(str, regionTab,
 					ResourceManager.shared().fonttahoma18, Color.WHITE) {
 
 				@Override
@@ -126,10 +126,10 @@ public class GroupNofify extends BaseGroup {
 			};
 			// The focused tab is shown through its disabled image, which is how setFocus marks
 			// selection.
-			btn.setImgDisable(new TextureRegionDrawable(img2));
+			btn.setImgDisable(new TextureRegionDrawable(regionFocus));
 			btn.setAlign(Align.center);
 			btn.type_btn = 1;
-			btn.setSize(img2.getRegionWidth(), 55);
+			btn.setSize(regionFocus.getRegionWidth(), 55);
 			listButton.add(btn);
 
 		}
