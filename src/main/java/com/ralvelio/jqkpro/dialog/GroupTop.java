@@ -23,8 +23,8 @@ public class GroupTop extends BaseGroup {
 	private MyButton btn_topDG;
 	private MyButton btn_topVip;
 	private ScrollPane scrollPane;
-	Image img1;
-	TextureRegion img2,img3;
+	Image bkg;
+	TextureRegion regionTrongsuot,regionRowBk;
 	ArrayList<MyButton> listBtn = new ArrayList<MyButton>();
 
 	public GroupTop(MainGame mainGame, BaseDialog dialog) {
@@ -46,11 +46,11 @@ public class GroupTop extends BaseGroup {
 
 	@Override
 	public void initGroup() {
-		img1 = new Image(ResourceManager.shared().atlasThanbai.findRegion("bkgTop"));
-		setSize(img1.getWidth(), img1.getHeight());
+		bkg = new Image(ResourceManager.shared().atlasThanbai.findRegion("bkgTop"));
+		setSize(bkg.getWidth(), bkg.getHeight());
 		setOrigin(getWidth() / 2, getHeight() / 2);
-		addActor(img1);
-		img1.setPosition(getWidth() / 2 - img1.getWidth() / 2, getHeight() / 2 - img1.getHeight() / 2);
+		addActor(bkg);
+		bkg.setPosition(getWidth() / 2 - bkg.getWidth() / 2, getHeight() / 2 - bkg.getHeight() / 2);
 
 		btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("Button_Back")) {
 			@Override
@@ -60,7 +60,7 @@ public class GroupTop extends BaseGroup {
 		};
 
 		// Pinned 5 px below the background's top-left corner.
-		btnClose.setPosition(img1.getX(), img1.getY() + img1.getHeight() - btnClose.getHeight() - 5);
+		btnClose.setPosition(bkg.getX(), bkg.getY() + bkg.getHeight() - btnClose.getHeight() - 5);
 
 		addActor(btnClose);
 
@@ -77,7 +77,7 @@ public class GroupTop extends BaseGroup {
 		btn_topVip.setImgDisable(new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("btn_vip")));
 		// The two tabs sit either side of the background's centre with a 2 px gap each, sharing
 		// one y.
-		btn_topVip.setPosition(img1.getX(Align.center) - btn_topVip.getWidth() - 2, getHeight() - btn_topVip.getHeight() - 25);
+		btn_topVip.setPosition(bkg.getX(Align.center) - btn_topVip.getWidth() - 2, getHeight() - btn_topVip.getHeight() - 25);
 		addActor(btn_topVip);
 
 		btn_topDG = new MyButton("", ResourceManager.shared().atlasThanbai.findRegion("top_daigia1"),
@@ -92,12 +92,12 @@ public class GroupTop extends BaseGroup {
 		};
 		
 		btn_topDG.setImgDisable(new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("top_daigia")));
-		btn_topDG.setPosition(img1.getX(Align.center)  + 2, btn_topVip.getY());
+		btn_topDG.setPosition(bkg.getX(Align.center)  + 2, btn_topVip.getY());
 		addActor(btn_topDG);
 		
 		
-		img2 = ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot");
-		img3 = ResourceManager.shared().atlasThanbai.findRegion("row_bk");
+		regionTrongsuot = ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot");
+		regionRowBk = ResourceManager.shared().atlasThanbai.findRegion("row_bk");
 	}
 
 	/**
@@ -118,13 +118,13 @@ public class GroupTop extends BaseGroup {
 				}
 			};
 
-			MyButton btn = new MyButton("", img2, ResourceManager.shared().fonttahoma18, Color.WHITE) {
+			MyButton btn = new MyButton("", regionTrongsuot, ResourceManager.shared().fonttahoma18, Color.WHITE) {
 				@Override
 				public void precessClicked() {
 				}
 			};
 
-			btn.setSize(img1.getWidth() / 2, 85);
+			btn.setSize(bkg.getWidth() / 2, 85);
 			
 			Image khungAva = new Image(ResourceManager.shared().atlasThanbai.findRegion("bg_avatar_kb"));
 			// Starts on the first built-in avatar; the picture is set below.
@@ -248,8 +248,8 @@ public class GroupTop extends BaseGroup {
 		// Only vertical scrolling is allowed.
 		scrollPane.setScrollingDisabled(true, false);
 		// The pane leaves 63 px at the top of the background free for the close and tab buttons.
-		scrollPane.setSize(img1.getWidth() - 5, img1.getHeight() - 63);
-		scrollPane.setPosition(img1.getX() + 5, img1.getY());
+		scrollPane.setSize(bkg.getWidth() - 5, bkg.getHeight() - 63);
+		scrollPane.setPosition(bkg.getX() + 5, bkg.getY());
 		addActor(scrollPane);
 		scrollPane.toFront();
 
