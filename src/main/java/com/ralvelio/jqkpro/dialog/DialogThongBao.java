@@ -20,10 +20,10 @@ public class DialogThongBao extends BaseDialog {
         ((GroupThongBao) groupDialog).clickOK = confirm;
         onShow();
     }
-    public void onShow(String message, float chiSecond,  ChildScrListener confirm) {
+    public void onShow(String message, float timeShow,  ChildScrListener confirm) {
         ((GroupThongBao) groupDialog).show(message);
         ((GroupThongBao) groupDialog).clickOK = confirm;
-        onShow(chiSecond);
+        onShow(timeShow);
     }
     public void onShow(String message) {
         ((GroupThongBao) groupDialog).show(message);

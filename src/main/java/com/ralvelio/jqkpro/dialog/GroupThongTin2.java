@@ -324,7 +324,7 @@ public class GroupThongTin2 extends BaseGroup {
                 info.setInfo(listThang[i], listThua[i]);
 
                 table.row();
-                Group group0 = new Group();
+                Group group = new Group();
                 Image img = new Image(ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot"));
                 Image line = new Image(ResourceManager.shared().atlasThanbai.findRegion("linexanh3"));
                 img.setSize(gr_thongtin.getWidth(), 29);
@@ -345,13 +345,13 @@ public class GroupThongTin2 extends BaseGroup {
                 }
 
                 line.setY(img.getY(2) - line.getHeight());
-                group0.addActor(img);
-                group0.addActor(line);
-                group0.addActor(namegame);
-                group0.addActor(lblinfo);
-                group0.setSize(img.getWidth(), img.getHeight());
+                group.addActor(img);
+                group.addActor(line);
+                group.addActor(namegame);
+                group.addActor(lblinfo);
+                group.setSize(img.getWidth(), img.getHeight());
 
-                table.add(group0);
+                table.add(group);
             }
 
         } catch (Exception e) {
