@@ -202,7 +202,7 @@ public class Chat extends Group {
         // clickHide is true.
         img.setSize(800, 480 - bkg.getHeight() + 50);
         img.setColor(img.getColor().r, img.getColor().g, img.getColor().b, 0.9f);
-        img.setPosition(0, bkg.getY(2));
+        img.setPosition(0, bkg.getY(Align.top));
         img.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

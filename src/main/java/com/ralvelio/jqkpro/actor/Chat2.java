@@ -106,7 +106,7 @@ public class Chat2 extends Group {
         Image img = new Image(ResourceManager.shared().atlasThanbai.findRegion("btn_trongsuot"));
         img.setSize(580, 380);
         img.setColor(img.getColor().r, img.getColor().g, img.getColor().b, 0.9f);
-        img.setPosition(0, bkg.getY(2));
+        img.setPosition(0, bkg.getY(Align.top));
         img.addListener(new ClickListener() {
 
             @Override
