@@ -103,8 +103,8 @@ public class GroupHomThu extends BaseGroup {
             }
         };
         btn_event.setImgDisable(new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("sukien2")));
-        // getX(16) is the right edge of the message tab, so the event tab sits flush to its right.
-        btn_event.setPosition(btn_message.getX(16), getHeight() - btn_event.getHeight() - 51);
+        // getX(Align.right) is the right edge of the message tab, so the event tab sits flush to its right.
+        btn_event.setPosition(btn_message.getX(Align.right), getHeight() - btn_event.getHeight() - 51);
         addActor(btn_event);
 
     }
@@ -211,8 +211,8 @@ public class GroupHomThu extends BaseGroup {
                         }
                     };
                     rowGroup.addActor(btnDelete);
-                    // getX(16) is the row's right edge, so the delete button sits 25 px inside it.
-                    btnDelete.setPosition(bkgRow.getX(16) - btnDelete.getWidth() - 25, 10);
+                    // getX(Align.right) is the row's right edge, so the delete button sits 25 px inside it.
+                    btnDelete.setPosition(bkgRow.getX(Align.right) - btnDelete.getWidth() - 25, 10);
 
                     // One pixel of extra height leaves a gap between rows.
                     rowGroup.setSize(bkg.getWidth() - 2, bkgRow.getHeight() + 1);
@@ -222,9 +222,9 @@ public class GroupHomThu extends BaseGroup {
                 scrollPane = new ScrollPane(table);
                 scrollPane.setScrollingDisabled(true, false);
                 // The pane is 20 px narrower and 40 px shorter than the panel and centred on it
-                // through align 1.
+                // through Align.center.
                 scrollPane.setSize(bkg.getWidth() - 20, bkg.getHeight() - 40);
-                scrollPane.setPosition(bkg.getX(1), bkg.getY(1), 1);
+                scrollPane.setPosition(bkg.getX(Align.center), bkg.getY(Align.center), Align.center);
                 addActor(scrollPane);
 
             }
@@ -291,7 +291,7 @@ public class GroupHomThu extends BaseGroup {
                 scrollPane = new ScrollPane(table);
                 scrollPane.setScrollingDisabled(true, false);
                 scrollPane.setSize(bkg.getWidth() - 20, bkg.getHeight() - 40);
-                scrollPane.setPosition(bkg.getX(1), bkg.getY(1), 1);
+                scrollPane.setPosition(bkg.getX(Align.center), bkg.getY(Align.center), Align.center);
                 addActor(scrollPane);
 
             }

@@ -63,7 +63,7 @@ public class GroupMoiBan extends BaseGroup {
         lblMoichoi.setWidth(bkg.getWidth());
         lblMoichoi.setAlignment(Align.center);
         addActor(lblMoichoi);
-        lblMoichoi.setPosition(bkg.getX(), bkg.getY(2) - lblMoichoi.getHeight() / 2 - 13);
+        lblMoichoi.setPosition(bkg.getX(), bkg.getY(Align.top) - lblMoichoi.getHeight() / 2 - 13);
 
         btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("Button_x_cam")) {
             @Override
@@ -72,7 +72,7 @@ public class GroupMoiBan extends BaseGroup {
             }
         };
         btnClose.setSize(btnClose.getWidth() * 0.8f, btnClose.getHeight() * 0.8f);
-        btnClose.setPosition(getWidth() - btnClose.getWidth() - 10, bkg.getY(2) - btnClose.getHeight() - 7);
+        btnClose.setPosition(getWidth() - btnClose.getWidth() - 10, bkg.getY(Align.top) - btnClose.getHeight() - 7);
 
         addActor(btnClose);
 
@@ -144,7 +144,7 @@ public class GroupMoiBan extends BaseGroup {
         scrollPane.setScrollingDisabled(true, false);
         scrollPane.setSize(375, 200);
         // Centred horizontally on the box, nudged 4 px right, 16 px above the bottom.
-        scrollPane.setPosition(bkg.getX(1) - scrollPane.getWidth() / 2 + 4, 16);
+        scrollPane.setPosition(bkg.getX(Align.center) - scrollPane.getWidth() / 2 + 4, 16);
         addActor(scrollPane);
     }
 }

@@ -3,6 +3,7 @@ package com.ralvelio.jqkpro.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.MainGame;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.actor.MyTextField;
@@ -65,7 +66,7 @@ public class GroupNhapSDT extends BaseGroup {
 
         Label lblGioitinh = new Label("Nữ", ResourceManager.shared().lblStyleTahoma18);
         lblGioitinh.setColor(Color.WHITE);
-        lblGioitinh.setAlignment(1);
+        lblGioitinh.setAlignment(Align.center);
 
         imgDt = new Image(ResourceManager.shared().atlasThanbai.findRegion("bgdt"));
         imgTen = new Image(ResourceManager.shared().atlasThanbai.findRegion("bgTen"));
@@ -97,14 +98,14 @@ public class GroupNhapSDT extends BaseGroup {
         Label lblTitle = new Label("ĐĂNG KÝ", ResourceManager.shared().style_font_vang);
         lblTitle.setColor(Color.WHITE);
         lblTitle.setWidth(getWidth());
-        lblTitle.setAlignment(1);
-        lblTitle.setPosition(bkg.getX(1) - lblTitle.getWidth() / 2, bkg.getY(2) - lblTitle.getHeight() / 2 - 20);
+        lblTitle.setAlignment(Align.center);
+        lblTitle.setPosition(bkg.getX(Align.center) - lblTitle.getWidth() / 2, bkg.getY(Align.top) - lblTitle.getHeight() / 2 - 20);
 
         addActor(lblTitle);
         addActor(lblTitle);
 
         // Hangs 35 below the title, centred on the background.
-        avata.setPosition(bkg.getX(1) - avata.getWidth() / 2, lblTitle.getY() - avata.getHeight() - 35f);
+        avata.setPosition(bkg.getX(Align.center) - avata.getWidth() / 2, lblTitle.getY() - avata.getHeight() - 35f);
         addActor(avata);
         MyTextField.TextFieldStyle textfieldstye = new MyTextField.TextFieldStyle(ResourceManager.shared().fonttahoma16, Color.WHITE,
                 new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("focus")),
@@ -116,7 +117,7 @@ public class GroupNhapSDT extends BaseGroup {
         txtSDT.setMessageText("SĐT");
         // The phone field sits left of centre and the name field right of centre, with a 10 gap on
         // each side.
-        txtSDT.setPosition(bkg.getX(1) - txtSDT.getWidth() - 10, avata.getY() - txtSDT.getHeight() - 30);
+        txtSDT.setPosition(bkg.getX(Align.center) - txtSDT.getWidth() - 10, avata.getY() - txtSDT.getHeight() - 30);
         txtSDT.addListener(new ClickListener() {
 
             @Override
@@ -137,7 +138,7 @@ public class GroupNhapSDT extends BaseGroup {
         addActor(txtSDT);
         // Sized like the gender icon so both field icons match.
         imgDt.setSize(namnu.getWidth(), namnu.getHeight());
-        imgDt.setPosition(txtSDT.getX() + 10, txtSDT.getY(1) - imgDt.getHeight() / 2);
+        imgDt.setPosition(txtSDT.getX() + 10, txtSDT.getY(Align.center) - imgDt.getHeight() / 2);
         // The icon lies over the field, so it opens the same keyboard on txtSDT.
         imgDt.addListener(new ClickListener() {
 
@@ -159,7 +160,7 @@ public class GroupNhapSDT extends BaseGroup {
 
         txtName = new MyTextField("", textfieldstye);
         txtName.setMessageText("Nhập tên");
-        txtName.setPosition(bkg.getX(1) + 10, txtSDT.getY());
+        txtName.setPosition(bkg.getX(Align.center) + 10, txtSDT.getY());
         txtName.addListener(new ClickListener() {
 
             @Override
@@ -176,7 +177,7 @@ public class GroupNhapSDT extends BaseGroup {
             }
         });
         addActor(txtName);
-        imgTen.setPosition(txtName.getX() + 10, txtName.getY(1) - imgTen.getHeight() / 2);
+        imgTen.setPosition(txtName.getX() + 10, txtName.getY(Align.center) - imgTen.getHeight() / 2);
         // Same as the phone icon: a tap on the name icon edits txtName.
         imgTen.addListener(new ClickListener() {
 
@@ -196,7 +197,7 @@ public class GroupNhapSDT extends BaseGroup {
         addActor(imgTen);
 
         // Placed just left of the avatar, 2 apart, and not touchable so taps go through.
-        imgHinh.setPosition(avata.getX(16) - imgHinh.getWidth() - 2, avata.getY());
+        imgHinh.setPosition(avata.getX(Align.right) - imgHinh.getWidth() - 2, avata.getY());
         imgHinh.setTouchable(Touchable.disabled);
         addActor(imgHinh);
 
@@ -230,9 +231,9 @@ public class GroupNhapSDT extends BaseGroup {
         };
         addActor(btnRefresh);
         // Centred under the avatar, 20 above the bottom edge.
-        btnOk.setPosition(avata.getX(1) - btnOk.getWidth() / 2, 20);
-        btnClose.setPosition(getWidth() - btnClose.getWidth() - 10, bkg.getY(2) - btnClose.getHeight() - 7);
-        btnRefresh.setPosition(bkg.getX() + 15, bkg.getY(2) - btnClose.getHeight() - 5);
+        btnOk.setPosition(avata.getX(Align.center) - btnOk.getWidth() / 2, 20);
+        btnClose.setPosition(getWidth() - btnClose.getWidth() - 10, bkg.getY(Align.top) - btnClose.getHeight() - 7);
+        btnRefresh.setPosition(bkg.getX() + 15, bkg.getY(Align.top) - btnClose.getHeight() - 5);
     }
 
     /**

@@ -62,9 +62,9 @@ public class GroupNhiemVu extends BaseGroup {
         lblTitle = new Label("NHIỆM VỤ", ResourceManager.shared().lblStyleTahoma22);
         lblTitle.setColor(Color.WHITE);
         lblTitle.setTouchable(Touchable.disabled);
-        lblTitle.setAlignment(1);
+        lblTitle.setAlignment(Align.center);
         addActor(lblTitle);
-        lblTitle.setPosition(bkg.getX(1) - lblTitle.getPrefWidth() / 2, bkg.getY(2) - 28 - lblTitle.getHeight() / 2);
+        lblTitle.setPosition(bkg.getX(Align.center) - lblTitle.getPrefWidth() / 2, bkg.getY(Align.top) - 28 - lblTitle.getHeight() / 2);
 
         btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("closeNV")) {
 
@@ -76,7 +76,7 @@ public class GroupNhiemVu extends BaseGroup {
 
             }
         };
-        btnClose.setPosition(bkg.getX(16) - btnClose.getWidth() - 10, bkg.getY(2) - 28 - btnClose.getHeight() / 2);
+        btnClose.setPosition(bkg.getX(Align.right) - btnClose.getWidth() - 10, bkg.getY(Align.top) - 28 - btnClose.getHeight() / 2);
         addActor(btnClose);
         // mf is added last here and brought to front after each list rebuild, so the coin
         // animation draws above the rows.
@@ -118,7 +118,7 @@ public class GroupNhiemVu extends BaseGroup {
             };
             btnBkgRow[i].addActor(bk);
             Image img = new Image(ResourceManager.shared().atlasThanbai.findRegion("icoNV" + (k + 1)));
-            img.setPosition(50, bk.getY(1) - img.getHeight() / 2);
+            img.setPosition(50, bk.getY(Align.center) - img.getHeight() / 2);
             btnBkgRow[i].addActor(img);
             Label lblDes = new Label(item.des, ResourceManager.shared().lblStyleTahoma20);
             lblDes.setColor(Color.BLACK);
@@ -127,7 +127,7 @@ public class GroupNhiemVu extends BaseGroup {
             lblDes.setAlignment(Align.topLeft);
             // Anchored at the row's vertical centre and aligned top-left, so the wrapped text
             // hangs just above the middle.
-            lblDes.setPosition(img.getX(16) + 25, bk.getY(1) + 5);
+            lblDes.setPosition(img.getX(Align.right) + 25, bk.getY(Align.center) + 5);
             lblDes.setTouchable(Touchable.disabled);
             btnBkgRow[i].addActor(lblDes);
 
@@ -135,14 +135,14 @@ public class GroupNhiemVu extends BaseGroup {
             lblGiftcode.setWidth(100);
             lblGiftcode.setColor(Color.BLACK);
             lblGiftcode.setAlignment(Align.topLeft);
-            lblGiftcode.setPosition(lblDes.getX(16), bk.getY(1) - lblGiftcode.getHeight() / 2);
+            lblGiftcode.setPosition(lblDes.getX(Align.right), bk.getY(Align.center) - lblGiftcode.getHeight() / 2);
             btnBkgRow[i].addActor(lblGiftcode);
 
             Label lblMoney = new Label(item.xuBonus + " Xu", ResourceManager.shared().lblStyleTahoma20);
             lblMoney.setColor(Color.ORANGE);
             lblMoney.setWidth(100);
-            lblMoney.setAlignment(1);
-            lblMoney.setPosition(lblGiftcode.getX(16) + 20, bk.getY(1) - lblGiftcode.getHeight() / 2);
+            lblMoney.setAlignment(Align.center);
+            lblMoney.setPosition(lblGiftcode.getX(Align.right) + 20, bk.getY(Align.center) - lblGiftcode.getHeight() / 2);
             lblMoney.setTouchable(Touchable.disabled);
             btnBkgRow[i].addActor(lblMoney);
 
@@ -173,8 +173,8 @@ public class GroupNhiemVu extends BaseGroup {
             img_Xoay.setOrigin(img_Xoay.getWidth() / 2, img_Xoay.getHeight() / 2);
             img_Xoay.setTouchable(Touchable.disabled);
             btnNhanthuong.setImgDisable(new TextureRegionDrawable(ResourceManager.shared().atlasThanbai.findRegion("btnNVan")));
-            btnNhanthuong.setPosition(lblMoney.getX(16) + 35, bk.getY(1) - btnNhanthuong.getHeight() / 2);
-            img_Xoay.setPosition(btnNhanthuong.getX(16) - img_Xoay.getWidth() / 2, btnNhanthuong.getY(1) - img_Xoay.getHeight() / 2);
+            btnNhanthuong.setPosition(lblMoney.getX(Align.right) + 35, bk.getY(Align.center) - btnNhanthuong.getHeight() / 2);
+            img_Xoay.setPosition(btnNhanthuong.getX(Align.right) - img_Xoay.getWidth() / 2, btnNhanthuong.getY(Align.center) - img_Xoay.getHeight() / 2);
             btnBkgRow[i].addActor(btnNhanthuong);
             // A quest is claimable only when item.check is true.
             btnNhanthuong.setDisabled(!item.check);

@@ -179,7 +179,7 @@ public class GroupThongTin2 extends BaseGroup {
 
         // The tab buttons overlap by 32 px. The active one is brought to front in each click
         // handler so it draws over its neighbour.
-        btnCanhan.setPosition(bkg.getX() + 82, bkg.getY(2) - btnCanhan.getHeight() - 23);
+        btnCanhan.setPosition(bkg.getX() + 82, bkg.getY(Align.top) - btnCanhan.getHeight() - 23);
         btnThongtin.setPosition(btnCanhan.getX(Align.right) - 32, btnCanhan.getY());
 
         btnClose = new MyButton(ResourceManager.shared().atlasThanbai.findRegion("close")) {
@@ -191,7 +191,7 @@ public class GroupThongTin2 extends BaseGroup {
         };
 
         btnClose.setPosition(getWidth() - btnClose.getWidth() / 2 - 5,
-                bkg.getY(2) - btnClose.getHeight() / 2 - 5);
+                bkg.getY(Align.top) - btnClose.getHeight() / 2 - 5);
 
         addActor(btnClose);
 
@@ -270,7 +270,7 @@ public class GroupThongTin2 extends BaseGroup {
 
         lblName.setWidth(100);
         lblName.setPosition(bg.getX() + 10,
-                khungAva.getY(2) - lblName.getHeight() - 13);
+                khungAva.getY(Align.top) - lblName.getHeight() - 13);
         lblID.setPosition(lblName.getX(Align.right) + 10, lblName.getY());
         lblMoney.setPosition(bg.getX() + 45, bg.getY() + 22);
 
@@ -344,7 +344,7 @@ public class GroupThongTin2 extends BaseGroup {
                     lblinfo.setPosition(225, 0);
                 }
 
-                line.setY(img.getY(2) - line.getHeight());
+                line.setY(img.getY(Align.top) - line.getHeight());
                 group.addActor(img);
                 group.addActor(line);
                 group.addActor(namegame);
