@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralvelio.jqkpro.controller.ResourceManager;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Speech bubble shown near a player: either an emoticon that pops up and fades, or text on a left
@@ -75,10 +76,10 @@ public class GroupChat extends Group {
 		if (Chat.emoticons.get(content) != null) {
 			// Seat offsets depend on the table layout of each game id. A game id not listed leaves
 			// the position from the previous message.
-			if (BaseInfo.gI().game.gameID == 1
-					|| BaseInfo.gI().game.gameID == 0
-					|| BaseInfo.gI().game.gameID == 3
-					|| BaseInfo.gI().game.gameID == 6) {
+			if (BaseInfo.gI().game.gameID == GameID.TLMN
+					|| BaseInfo.gI().game.gameID == GameID.PHOM
+					|| BaseInfo.gI().game.gameID == GameID.MAUBINH
+					|| BaseInfo.gI().game.gameID == GameID.SAM) {
 				switch (player.pos) {
 					case 0:
 						setPosition(player.getX() + 40, player.getY() - 20);
@@ -92,10 +93,10 @@ public class GroupChat extends Group {
 						break;
 				}
 			}
-			else if (BaseInfo.gI().game.gameID == 8
-					|| BaseInfo.gI().game.gameID == 5
-					|| BaseInfo.gI().game.gameID == 2
-					|| BaseInfo.gI().game.gameID == 4) {
+			else if (BaseInfo.gI().game.gameID == GameID.POKER
+					|| BaseInfo.gI().game.gameID == GameID.LIENG
+					|| BaseInfo.gI().game.gameID == GameID.XITO
+					|| BaseInfo.gI().game.gameID == GameID.BACAY) {
 
 				switch (player.pos) {
 					case 0:
@@ -108,7 +109,7 @@ public class GroupChat extends Group {
 						setPosition(player.getX() - 60, player.getY() - 20);
 				}
 			}
-			else if (BaseInfo.gI().game.gameID == 9) {
+			else if (BaseInfo.gI().game.gameID == GameID.XOCDIA) {
 
 				switch (player.pos) {
 					case 0:
@@ -166,10 +167,10 @@ public class GroupChat extends Group {
 		else {
 			boolean isLeft  = true;
 			setText(content);
-			if (BaseInfo.gI().game.gameID == 1
-					|| BaseInfo.gI().game.gameID == 0
-					|| BaseInfo.gI().game.gameID == 3
-					|| BaseInfo.gI().game.gameID == 6) {
+			if (BaseInfo.gI().game.gameID == GameID.TLMN
+					|| BaseInfo.gI().game.gameID == GameID.PHOM
+					|| BaseInfo.gI().game.gameID == GameID.MAUBINH
+					|| BaseInfo.gI().game.gameID == GameID.SAM) {
 				switch (player.pos) {
 					case 0:
 						// The background is padded 10 on each side of the label's one-line width
@@ -240,10 +241,10 @@ public class GroupChat extends Group {
 						break;
 				}
 			}
-			else if (BaseInfo.gI().game.gameID == 8
-					|| BaseInfo.gI().game.gameID == 5
-					|| BaseInfo.gI().game.gameID == 2
-					|| BaseInfo.gI().game.gameID == 4) {
+			else if (BaseInfo.gI().game.gameID == GameID.POKER
+					|| BaseInfo.gI().game.gameID == GameID.LIENG
+					|| BaseInfo.gI().game.gameID == GameID.XITO
+					|| BaseInfo.gI().game.gameID == GameID.BACAY) {
 
 				switch (player.pos) {
 					case 0:
@@ -289,7 +290,7 @@ public class GroupChat extends Group {
 						break;
 				}
 			}
-			else if (BaseInfo.gI().game.gameID == 9) {
+			else if (BaseInfo.gI().game.gameID == GameID.XOCDIA) {
 
 				switch (player.pos) {
 					case 0:

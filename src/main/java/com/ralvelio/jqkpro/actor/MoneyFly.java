@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.stagegame.base.CasinoStage;
 import com.ralvelio.jqkpro.stagegame.xocdia.XocDiaStage;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Floating "+amount" or "-amount" label shown over a player's seat. It rises for 0.8 s, stays 2.5
@@ -79,10 +80,10 @@ public class MoneyFly extends Group {
         float y = player.getY() + 50;
         float x = player.getX() - player.img_KhungAvatar.getWidth() / 2;
         switch (gameID) {
-            case 0:
-            case 1:
-            case 3:
-            case 6:
+            case GameID.PHOM:
+            case GameID.TLMN:
+            case GameID.MAUBINH:
+            case GameID.SAM:
                 if (player.pos == 1) {
                     // Seat 1 is right-aligned and its 300-wide box ends at the right edge of the
                     // frame, so the text grows toward the table.
@@ -97,17 +98,17 @@ public class MoneyFly extends Group {
                     y = player.getY() - 50;
                 }
                 break;
-            case 2:
-            case 4:
-            case 5:
-            case 8:
+            case GameID.XITO:
+            case GameID.BACAY:
+            case GameID.LIENG:
+            case GameID.POKER:
                 if (player.pos == 2 || player.pos == 3)
                     y = player.getY() + 10;
                 if (player.pos == 0 || player.pos == 1 || player.pos == 4){
                     y = player.getY() + 85;
                 }
                 break;
-            case 9:
+            case GameID.XOCDIA:
                 y = player.getY();
                 x = player.getX() - player.img_KhungAvatar.getWidth() / 2;
                 break;
@@ -171,7 +172,7 @@ public class MoneyFly extends Group {
     public void onFly(final ABSUser player, int gameID) {
         float y = player.getY() + 50;
         float x;
-        if (gameID == 12) {
+        if (gameID == GameID.TAIXIU) {
             // Game 12 places the label using img_Avatar's width instead of the frame's.
             x = player.getX() - player.img_Avatar.getWidth() / 2;
         } else {
@@ -181,21 +182,21 @@ public class MoneyFly extends Group {
             y = player.getY() + 20;
         }
         switch (gameID) {
-            case 0:
-            case 1:
+            case GameID.PHOM:
+            case GameID.TLMN:
                 if (player.pos == 1) {
                     x = player.getX() - player.img_KhungAvatar.getWidth() / 2 - 80;
                 }
                 break;
-            case 2:
-            case 4:
-            case 5:
-            case 8:
+            case GameID.XITO:
+            case GameID.BACAY:
+            case GameID.LIENG:
+            case GameID.POKER:
                 if (player.pos == 2 || player.pos == 3) {
                     y = player.getY() + 10;
                 }
                 break;
-            case 3:
+            case GameID.MAUBINH:
                 if (player.pos == 1) {
                     x = player.getX() + player.img_KhungAvatar.getWidth() / 2 - 300;
                     lblMoneyLose.setAlignment(Align.right);
@@ -213,12 +214,12 @@ public class MoneyFly extends Group {
                     y = player.getY() + 140;
                 }
                 break;
-            case 6:
+            case GameID.SAM:
                 if (player.pos == 1) {
                     x = player.getX() - player.img_KhungAvatar.getWidth() / 2 - 80;
                 }
                 break;
-            case 9:
+            case GameID.XOCDIA:
                 y = player.getY();
                 x = player.getX() - player.img_KhungAvatar.getWidth() / 2;
                 break;
