@@ -19,6 +19,7 @@ import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.LevelVip;
 import com.ralvelio.jqkpro.object.MainInfo;
 import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Player profile popup with two tabs: a personal page (gr_canhan) and a win/loss history page
@@ -437,35 +438,35 @@ public class GroupThongTin extends BaseGroup {
 			int idGame = Integer.parseInt(thang.split("-")[0]);
 			namegame = "Game";
 			switch (idGame) {
-			case 0:
+			case GameID.PHOM:
 				namegame = "Phỏm";
 				break;
-			case 1:
+			case GameID.TLMN:
 				namegame = "Tiến lên";
 				break;
-			case 2:
+			case GameID.XITO:
 				namegame = "Xì tố";
 				break;
-			case 3:
+			case GameID.MAUBINH:
 				namegame = "Mậu binh";
 				break;
-			case 4:
+			case GameID.BACAY:
 				namegame = "Ba cây";
 				// This value is always replaced by the branch below.
 				infoThangthua=" "+ thang.split("-")[1] + " / " + thua.split("-")[1];
 				break;
-			case 5:
+			case GameID.LIENG:
 				namegame = "Liêng";
 				break;
-			case 6:
+			case GameID.SAM:
 				namegame = "Sâm";
 				break;
-			case 8:
+			case GameID.POKER:
 				namegame = "Poker";
 				break;
 			}
 			// Id 4 gets two leading spaces, which shifts its text within the centered label.
-			if(idGame ==4){
+			if(idGame ==GameID.BACAY){
 				infoThangthua="  "+ thang.split("-")[1] + " / " + thua.split("-")[1];
 			}else{
 				infoThangthua = thang.split("-")[1] + " / " + thua.split("-")[1];

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ralvelio.jqkpro.controller.ResourceManager;
 import com.ralvelio.jqkpro.object.MainInfo;
 import com.ralvelio.jqkpro.screens.MainScreen;
+import com.ralvelio.jqkpro.statics.GameID;
 
 /**
  * Player info panel with two tabs: a personal tab (avatar, name, ID, money, VIP, kick and friend
@@ -383,31 +384,31 @@ public class GroupThongTin2 extends BaseGroup {
             namegame = "GAME";
             // Id 7 and unknown ids keep the "GAME" label.
             switch (idGame) {
-                case 0:
+                case GameID.PHOM:
                     namegame = "Phỏm";
                     break;
-                case 1:
+                case GameID.TLMN:
                     namegame = "Tiến lên";
                     break;
-                case 2:
+                case GameID.XITO:
                     namegame = "Xì tố";
                     break;
-                case 3:
+                case GameID.MAUBINH:
                     namegame = "Mậu binh";
                     break;
-                case 4:
+                case GameID.BACAY:
                     namegame = "Ba cây";
                     // This short format is always replaced by the assignment after the switch, so
                     // game 4 gets the same tabbed text as the others.
                     infoThangthua = " " + thang.split("-")[1] + " / " + thua.split("-")[1];
                     break;
-                case 5:
+                case GameID.LIENG:
                     namegame = "Liêng";
                     break;
-                case 6:
+                case GameID.SAM:
                     namegame = "Sâm";
                     break;
-                case 8:
+                case GameID.POKER:
                     namegame = "Poker";
                     break;
             }
