@@ -147,11 +147,11 @@ public class GroupDatCuoc extends BaseGroup {
 		if (delta.size() > 0) {
 			for (int i = 0; i < delta.size(); i++) {
 				if (x < delta.get(i)) {
-					return (long) (listBet.get(i));
+					return listBet.get(i);
 				}
 			}
 			if (x == slider.getMaxValue())
-				return (long) (listBet.get(listBet.size() - 1));
+				return listBet.get(listBet.size() - 1);
 		}
 		return 0;
 

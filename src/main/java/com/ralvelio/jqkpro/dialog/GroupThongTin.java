@@ -103,7 +103,7 @@ public class GroupThongTin extends BaseGroup {
 			avata.setVisible(true);
 			avata.setDrawable(new TextureRegionDrawable(ResourceManager.shared().avatars[info.idAvata]));
 		}
-		System.out.println("VIp player: " + (int) info.isVIP);
+		System.out.println("VIp player: " + info.isVIP);
 
 		levelVip.setNumStar(info.isVIP);
 		String name;

@@ -110,8 +110,7 @@ public class GroupThongTin2 extends BaseGroup {
 
         lblMoney.setText(BaseInfo.formatMoney(info.money) + " Xu");
 
-        // isVIP is cast to int, so the label shows a level number, not true/false.
-        lblVip.setText("" + (int) info.isVIP);
+        lblVip.setText("" + info.isVIP);
 
         if (isMaster) {
             btnKich.setVisible(true);
