@@ -142,8 +142,7 @@ public class MoneyFly extends Group {
                 }));
             } else {
 
-                long money2 = -1 * money;
-                final String strmoney = "-" + BaseInfo.formatMoney(money2);
+                final String strmoney = "-" + BaseInfo.formatMoney(-1 * money);
                 lblMoneyLose.setVisible(true);
                 lblMoneyWin.setVisible(false);
                 setPosition(x, y);
