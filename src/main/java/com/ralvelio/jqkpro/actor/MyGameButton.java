@@ -38,7 +38,7 @@ public abstract class MyGameButton extends Group {
             imageMo.getColor().a = 0f;
         }
         vongsang.setVisible(!isMo);
-        hoavan1.setVisible(isMo == true ? false : true);
+        hoavan1.setVisible(!isMo);
         hoavan2.setVisible(isMo);
     }
 
