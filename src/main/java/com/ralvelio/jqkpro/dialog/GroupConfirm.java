@@ -32,7 +32,6 @@ public class GroupConfirm extends BaseGroup {
 			@Override
 			public void run() {
 				lbl.setText(text);
-				lbl.setText(text);
 				// An empty title falls back to the default heading; a null title throws here,
 				// inside the posted runnable.
 				if (title.equals("")) {

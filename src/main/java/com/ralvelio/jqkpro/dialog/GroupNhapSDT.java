@@ -102,7 +102,6 @@ public class GroupNhapSDT extends BaseGroup {
         lblTitle.setPosition(bkg.getX(Align.center) - lblTitle.getWidth() / 2, bkg.getY(Align.top) - lblTitle.getHeight() / 2 - 20);
 
         addActor(lblTitle);
-        addActor(lblTitle);
 
         // Hangs 35 below the title, centred on the background.
         avata.setPosition(bkg.getX(Align.center) - avata.getWidth() / 2, lblTitle.getY() - avata.getHeight() - 35f);

@@ -229,7 +229,6 @@ public class GroupTop extends BaseGroup {
 			btn.addActor(lblMoney);
 			btn.addActor(lblVip);
 			btn.addActor(sothu);
-			btn.addActor(sothu);
 			btn.addActor(line);
 			listBtn.add(btn);
 		}		
