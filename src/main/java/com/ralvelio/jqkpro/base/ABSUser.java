@@ -35,6 +35,7 @@ import com.ralvelio.jqkpro.stagegame.casino.PokerStage5;
 import com.ralvelio.jqkpro.stagegame.casino.TLMNStage;
 import com.ralvelio.jqkpro.stagegame.casino.XamStage;
 import com.ralvelio.jqkpro.stagegame.casino.XiToStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.RTL;
 
@@ -235,7 +236,7 @@ public class ABSUser extends Group {
 						// With up to four users and gameID not 3, the kick button may be offered;
 						// setVisibleDuoi still drops it unless the local player is the room
 						// master.
-						if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != 3) {
+						if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
 							setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
 						} else {
 							setVisibleDuoi(false, !isTouch, isTouch ? false : true);
@@ -302,7 +303,7 @@ public class ABSUser extends Group {
 				// Kicks by nick (getName returns name), not by display name, then toggles the
 				// popups closed through isTouch.
 				SendData.onKick(ABSUser.this.getName());
-				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != 3) {
+				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
 				} else {
 					setVisibleDuoi(false, !isTouch, isTouch ? false : true);
@@ -316,7 +317,7 @@ public class ABSUser extends Group {
 			public void precessClicked() {
 				SendData.onViewInfoFriend(ABSUser.this.getName());
 				casinoStage.screen.dialogWaitting.onShow();
-				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != 3) {
+				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
 					setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
 				} else {
 					setVisibleDuoi(false, !isTouch, isTouch ? false : true);
@@ -359,7 +360,7 @@ public class ABSUser extends Group {
 						// once with -1 as the amount.
 						BaseInfo.gI().numberPlayer = BaseInfo.gI().maxUser;
 						// these games ask for the buy-in amount before sitting down
-						if (casinoStage.screen.game.gameID != 8 && casinoStage.screen.game.gameID != 2 && casinoStage.screen.game.gameID != 5) {
+						if (casinoStage.screen.game.gameID != GameID.POKER && casinoStage.screen.game.gameID != GameID.XITO && casinoStage.screen.game.gameID != GameID.LIENG) {
 							casinoStage.screen.dialogWaitting.onShow();
 							SendData.onJoinTable(BaseInfo.gI().mainInfo.nick, BaseInfo.gI().idTable, "", -1L);
 						} else {

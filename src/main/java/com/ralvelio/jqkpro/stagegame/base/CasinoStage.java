@@ -43,6 +43,7 @@ import com.ralvelio.jqkpro.stagegame.casino.XengStage;
 import com.ralvelio.jqkpro.stagegame.casino.XiToStage;
 import com.ralvelio.jqkpro.stagegame.taixiu.TaiXiuStage;
 import com.ralvelio.jqkpro.stagegame.xocdia.XocDiaStage;
+import com.ralvelio.jqkpro.statics.GameID;
 import com.ralvelio.jqkpro.statics.Res;
 import com.ralvelio.jqkpro.utils.RTL;
 
@@ -1230,7 +1231,7 @@ public abstract class CasinoStage extends GameStage {
 
 			@Override
 			public void run() {
-				if (screen.game.gameID == 0) {
+				if (screen.game.gameID == GameID.PHOM) {
 					luatChoi.setText(luatchoi[readByte]);
 				} else
 					luatChoi.setText("");
