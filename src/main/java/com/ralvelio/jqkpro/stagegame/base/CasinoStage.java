@@ -535,7 +535,7 @@ public abstract class CasinoStage extends GameStage {
 
 	public void setTableName(String info) {
 		tengame.setDrawable(ResourceManager.shared().tengame[screen.game.gameID]);
-		lblInfo.setText("Bàn : " + (int) BaseInfo.gI().idTable);
+		lblInfo.setText("Bàn : " + BaseInfo.gI().idTable);
 		lblInfo.setPosition(btnExit.getX() + 63,
 				btnExit.getY(Align.center) - lblInfo.getPrefHeight() / 2 + 12);
 		lblmuccuoc.setText("Cược: "
