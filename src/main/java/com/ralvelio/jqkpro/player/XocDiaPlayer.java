@@ -2,6 +2,7 @@ package com.ralvelio.jqkpro.player;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.base.ABSUser;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.base.HttpImageNew;
@@ -181,7 +182,7 @@ public class XocDiaPlayer extends ABSUser {
                 -img_KhungAvatar.getHeight() / 2);
         img_Avatar.setPosition(img_KhungAvatar.getX() + img_KhungAvatar.getWidth() / 2 - img_Avatar.getWidth() / 2,
                 img_KhungAvatar.getY() + img_KhungAvatar.getHeight() / 2 - img_Avatar.getHeight() / 2 - 1);
-        bg_levelvip.setPosition(img_KhungAvatar.getX(1) - bg_levelvip.getWidth() / 2,
+        bg_levelvip.setPosition(img_KhungAvatar.getX(Align.center) - bg_levelvip.getWidth() / 2,
                 img_Avatar.getY());
         level.setPosition(bg_levelvip.getX() + 2,
                 bg_levelvip.getY() + 3);
