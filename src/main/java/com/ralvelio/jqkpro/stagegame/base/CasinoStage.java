@@ -824,7 +824,7 @@ public abstract class CasinoStage extends GameStage {
 		setTurn(turnName, null);
 	}
 
-	public void onNickSkip(String nick, String turnname2) {
+	public void onNickSkip(String nick, String turnname) {
 		players[getPlayer(nick)].setAction(1);
 		players[getPlayer(nick)].setTurn(false, 0);
 		BaseInfo.gI().media_countdown.pause();
@@ -1077,7 +1077,7 @@ public abstract class CasinoStage extends GameStage {
 
 	}
 
-	public void onCardFlip(byte readByte) {
+	public void onCardFlip(byte flipType) {
 
 	}
 
@@ -1226,13 +1226,13 @@ public abstract class CasinoStage extends GameStage {
 	 * Posted to the render thread because the label is changed from a network callback. Other
 	 * games clear the label instead.
 	 */
-	public void setLuatChoi(final byte readByte) {
+	public void setLuatChoi(final byte ruleType) {
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
 				if (screen.game.gameID == GameID.PHOM) {
-					luatChoi.setText(luatchoi[readByte]);
+					luatChoi.setText(luatchoi[ruleType]);
 				} else
 					luatChoi.setText("");
 			}

@@ -229,9 +229,9 @@ public class PhomStage extends HasMasterStage {
 
 	/** The rule shown is the one Đổi luật switches from, also after a change (onChangeRuleTbl). */
 	@Override
-	public void setLuatChoi(byte readByte) {
-		rule = readByte;
-		super.setLuatChoi(readByte);
+	public void setLuatChoi(byte ruleType) {
+		rule = ruleType;
+		super.setLuatChoi(ruleType);
 	}
 
 	/** Multi-selection is allowed while laying down or attaching; PhomInput asks this. */
