@@ -1513,7 +1513,7 @@ public class ABSUser extends Group {
 	Action actionName = new Action() {
 
 		@Override
-		public boolean act(float arg0) {
+		public boolean act(float delta) {
 			lbl_sodiem.setVisible(false);
 			lbl_Name.setVisible(true);
 			return true;
