@@ -125,12 +125,12 @@ public class TLMNStage extends HasMasterStage {
     }
 
     @Override
-    public void onJoinTableSuccess(String busy) {
-        super.onJoinTableSuccess(busy);
+    public void onJoinTableSuccess(String master) {
+        super.onJoinTableSuccess(master);
 
         // The join reply names the table master; if that is this player, they get start, bet and
         // lock, otherwise ready unless only watching.
-        if (BaseInfo.gI().mainInfo.nick.equals(busy)) {
+        if (BaseInfo.gI().mainInfo.nick.equals(master)) {
             btn_batdau.setVisible(true);
             btnDatCuoc.setVisible(true);
             btn_sansang.setVisible(false);
@@ -307,8 +307,8 @@ public class TLMNStage extends HasMasterStage {
      * in onFireCard treat a result of 2 as the card they single out. The id must be a valid index
      * into aNumber, so the placeholder 52 used for hidden hands must never reach here.
      */
-    private int laydu(int dat) {
-        return Card.aNumber[dat] % 13 + 1;
+    private int laydu(int idCard) {
+        return Card.aNumber[idCard] % 13 + 1;
     }
 
     @Override

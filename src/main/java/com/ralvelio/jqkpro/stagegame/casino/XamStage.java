@@ -300,8 +300,8 @@ public class XamStage extends HasMasterStage {
 	 * Rank from 1 to 13, taken from the card's aNumber value modulo 13 plus 1. For example, an
 	 * aNumber of 14 gives 14 % 13 + 1 = 2.
 	 */
-	private int laydu(int i) {
-		return Card.aNumber[i] % 13 + 1;
+	private int laydu(int idCard) {
+		return Card.aNumber[idCard] % 13 + 1;
 	}
 	public void resetData(){
 		super.resetData();
