@@ -245,8 +245,8 @@ public class CasinoToStage extends CasinoStage {
      */
     protected void setMoneyCuoc(final long moneyCuoc) {
         try {
-            final long moneycuoc1 = getMaxChips() - players[0].getMoneyChip();
-            if (moneycuoc1 == 0) {
+            final long moneyCall = getMaxChips() - players[0].getMoneyChip();
+            if (moneyCall == 0) {
                 txt_moneyCuoc.setVisible(false);
                 is_call = false;
             } else {
@@ -256,14 +256,14 @@ public class CasinoToStage extends CasinoStage {
                     public void run() {
                         // A call larger than the player's remaining money is shown as an all-in
                         // for the amount left.
-                        if (moneycuoc1 > players[0].getFolowMoney()) {
+                        if (moneyCall > players[0].getFolowMoney()) {
 
                             btn_call.setText(Res.TXT_CALL[lanuage]+" "+ BaseInfo.formatMoney(players[0].getFolowMoney()));
                             chip_follow.setMoneyChip(players[0]
                                     .getFolowMoney());
                         } else {
-                            btn_call.setText(Res.TXT_CALL[lanuage]+" "+ BaseInfo.formatMoney(moneycuoc1));
-                            chip_follow.setMoneyChip(moneycuoc1);
+                            btn_call.setText(Res.TXT_CALL[lanuage]+" "+ BaseInfo.formatMoney(moneyCall));
+                            chip_follow.setMoneyChip(moneyCall);
                         }
                         if (!btn_call.isVisible()) {
                             chip_follow.setMoneyChip(0);
@@ -277,7 +277,7 @@ public class CasinoToStage extends CasinoStage {
                 btn_check.setDisabled(true);
                 // A pre-selected call stays only while the amount to call is the same; any change
                 // clears it.
-                if (this.moneyCuoc != moneycuoc1) {
+                if (this.moneyCuoc != moneyCall) {
                     is_call = false;
                 }
             }
@@ -294,7 +294,7 @@ public class CasinoToStage extends CasinoStage {
                 });
 
             }
-            this.moneyCuoc = moneycuoc1;
+            this.moneyCuoc = moneyCall;
         } catch (Exception e) {
         }
 
