@@ -41,13 +41,13 @@ public class XamInput extends ClickListener {
 				// one above the last chosen, or one rank below it), the whole selection is cleared
 				// first.
 				if(len!=0&&!card.isChoose){
-					int value1=SamChooseCard.getValue(card.getId());
-					int value2=SamChooseCard.getValue(arrayCard.getArrCardChoose()[len-1]);
-					if(!(value1==value2||value1==value2+1||RTL.getCardInfo(card.getId())[1]==RTL.getCardInfo(arrayCard.getArrCardChoose()[len-1])[1]-1 )){
-						int valuve3=RTL.getCardInfo(arrayCard.getArrCardChoose()[0])[1];
+					int valueCard=SamChooseCard.getValue(card.getId());
+					int valueLast=SamChooseCard.getValue(arrayCard.getArrCardChoose()[len-1]);
+					if(!(valueCard==valueLast||valueCard==valueLast+1||RTL.getCardInfo(card.getId())[1]==RTL.getCardInfo(arrayCard.getArrCardChoose()[len-1])[1]-1 )){
+						int rankFirst=RTL.getCardInfo(arrayCard.getArrCardChoose()[0])[1];
 						// The new card is also kept if its value is within one of the first chosen
 						// card's rank; only when both checks fail is every card unselected.
-						if(!(value1==valuve3||value1==valuve3+1||value1==valuve3-1)){
+						if(!(valueCard==rankFirst||valueCard==rankFirst+1||valueCard==rankFirst-1)){
 							for (int i = 0; i < arrayCard.getSize(); i++) {
 								arrayCard.getCardbyPos(i).setChoose(false);
 							}
