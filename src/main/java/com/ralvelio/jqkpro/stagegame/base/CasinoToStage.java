@@ -522,8 +522,7 @@ public class CasinoToStage extends CasinoStage {
             money = getmoneyTong();
         }
         try {
-            final long moneyTemp = money;
-            BaseInfo.gI().moneyto = moneyTemp;
+            BaseInfo.gI().moneyto = money;
             // The label is updated on the render thread; currentMoney must already exist, so this
             // has effect only while the raise panel is open.
             Gdx.app.postRunnable(new Runnable() {
