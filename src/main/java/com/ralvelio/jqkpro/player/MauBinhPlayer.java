@@ -360,7 +360,6 @@ public class MauBinhPlayer extends ABSUser {
 		// The label update is posted to the render thread, so it runs after this method returns;
 		// toFront below happens first.
 		if(type>=0 && type<= 8 ){
-		final int typeFN = type;
 
 		Gdx.app.postRunnable(new Runnable() {
 
@@ -371,7 +370,7 @@ public class MauBinhPlayer extends ABSUser {
 				sp_typeCard.clearActions();
 				sp_typeCard.setVisible(true);
 				TextureRegionDrawable textDraw = new TextureRegionDrawable(
-						ResourceManager.shared().typecardRegions[typeFN][0]);
+						ResourceManager.shared().typecardRegions[type][0]);
 				sp_typeCard.setDrawable(textDraw);
 				// The label is drawn at 70% of its region size.
 				sp_typeCard.setSize(textDraw.getRegion().getRegionWidth() * 0.7f,

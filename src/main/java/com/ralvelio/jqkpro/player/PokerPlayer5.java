@@ -147,13 +147,12 @@ public class PokerPlayer5 extends ABSUser{
 		// Only types 0 to 8 are handled, matching the rows of typecardRegions that are indexed
 		// below. Other values change nothing here.
 		if(type >= 0 && type <= 8){
-			final int typeFN = type;
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					sp_typeCard.clearActions();
 					sp_typeCard.setVisible(true);
-					TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[typeFN][0]);
+					TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[type][0]);
 					sp_typeCard.setDrawable(textDraw);
 					sp_typeCard.setSize(textDraw.getRegion().getRegionWidth(), textDraw.getRegion().getRegionHeight());
 					sp_typeCard.setPosition(-sp_typeCard.getWidth()/2, -50);

@@ -140,13 +140,12 @@ public class XitoPlayer extends ABSUser {
         // Only types 0 to 8 are shown, which keeps the index inside the range used for
         // typecardRegions.
         if (type >= 0 && type <= 8) {
-            final int typeFN = type;
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     sp_typeCard.clearActions();
                     sp_typeCard.setVisible(true);
-                    TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[typeFN][0]);
+                    TextureRegionDrawable textDraw = new TextureRegionDrawable(ResourceManager.shared().typecardRegions[type][0]);
                     sp_typeCard.setDrawable(textDraw);
                     sp_typeCard.setSize(textDraw.getRegion().getRegionWidth(), textDraw.getRegion().getRegionHeight());
                     // The overlay moves to y = -50, where it already sits, so the 0.5 s move just
