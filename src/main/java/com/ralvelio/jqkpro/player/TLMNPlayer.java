@@ -85,8 +85,7 @@ public class TLMNPlayer extends ABSUser {
      * gives negative parts.
      */
     public static int[] getCardInfo(int i) {
-        int turn[] = new int[]{i / 13, i % 13};
-        return turn;
+        return new int[]{i / 13, i % 13};
     }
 
     @Override

@@ -94,8 +94,7 @@ public class XamPlayer extends ABSUser {
     }
 
     public static int[] getCardInfo(int i) {
-        int turn[] = new int[]{i / 13, i % 13};
-        return turn;
+        return new int[]{i / 13, i % 13};
     }
 
     @Override
