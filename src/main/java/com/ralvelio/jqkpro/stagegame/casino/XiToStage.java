@@ -133,8 +133,8 @@ public class XiToStage extends CasinoToStage {
                 String name = message.reader().readUTF();
                 byte isSkip = message.reader().readByte();
                 long chips = message.reader().readLong();
-                // getPlayer returns -1 for an unknown nick, which here throws and is swallowed by
-                // the catch, dropping the rest of the message.
+                // getPlayer returns 0 for an unknown nick, so such an entry is written onto seat 0
+                // (see CasinoStage.getPlayer).
                 players[getPlayer(name)].setMoneyChip(chips);
                 players[getPlayer(name)].setPlaying(true);
 
