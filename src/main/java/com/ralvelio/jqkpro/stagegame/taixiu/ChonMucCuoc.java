@@ -1,6 +1,7 @@
 package com.ralvelio.jqkpro.stagegame.taixiu;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.clientservice.SendData;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -117,8 +118,8 @@ public class ChonMucCuoc extends Group {
 		btnDongY.setPosition((float) (this.getWidth() / 2 - btnDongY.getWidth() / 2)+30, 5f);
 		btnSokhac.setPosition(btnDongY.getX() - btnSokhac.getWidth()-5, btnDongY.getY());
 		btnChonNhanh.setPosition(btnSokhac.getX(), btnSokhac.getY());
-		// getX(16) is used as the right edge of btnDongY to place btnHuy 5 units past it.
-		btnHuy.setPosition(btnDongY.getX(16) + 5, btnDongY.getY());
+		// getX(Align.right) is used as the right edge of btnDongY to place btnHuy 5 units past it.
+		btnHuy.setPosition(btnDongY.getX(Align.right) + 5, btnDongY.getY());
 
 		addActor(btnSokhac);
 		addActor(btnChonNhanh);
@@ -199,7 +200,7 @@ public class ChonMucCuoc extends Group {
 		// Chips form two 2x2 blocks: 100K/500K over 1M/10M at the left, 1.000/5.000 over
 		// 10.000/50.000 at the right, each 130 units from its edge.
 		btn100k.setPosition(130f, chonnhanh.getHeight() - btn100k.getHeight() - 30);
-		btn500k.setPosition(btn100k.getX(16) + 4f, btn100k.getY());
+		btn500k.setPosition(btn100k.getX(Align.right) + 4f, btn100k.getY());
 
 		btn1M.setPosition(btn100k.getX(), btn100k.getY() - btn1M.getHeight() - 5f);
 		btn10M.setPosition(btn500k.getX(), btn1M.getY());
@@ -344,17 +345,17 @@ public class ChonMucCuoc extends Group {
 
 		// Keypad buttons sit in one row, each 3 units after the previous right edge.
 		btn1.setPosition(30f, sokhac.getHeight() / 2 - btn1.getHeight() / 2);
-		btn2.setPosition(btn1.getX(16) + 3f, btn1.getY());
-		btn3.setPosition(btn2.getX(16) + 3f, btn2.getY());
-		btn4.setPosition(btn3.getX(16) + 3f, btn3.getY());
-		btn5.setPosition(btn4.getX(16) + 3f, btn4.getY());
-		btn6.setPosition(btn5.getX(16) + 3f, btn5.getY());
-		btn7.setPosition(btn6.getX(16) + 3f, btn6.getY());
-		btn8.setPosition(btn7.getX(16) + 3f, btn7.getY());
-		btn9.setPosition(btn8.getX(16) + 3f, btn8.getY());
-		btn0.setPosition(btn9.getX(16) + 3f, btn9.getY());
-		btn000.setPosition(btn0.getX(16) + 3f, btn0.getY());
-		btnDel.setPosition(btn000.getX(16) + 3f, btn000.getY());
+		btn2.setPosition(btn1.getX(Align.right) + 3f, btn1.getY());
+		btn3.setPosition(btn2.getX(Align.right) + 3f, btn2.getY());
+		btn4.setPosition(btn3.getX(Align.right) + 3f, btn3.getY());
+		btn5.setPosition(btn4.getX(Align.right) + 3f, btn4.getY());
+		btn6.setPosition(btn5.getX(Align.right) + 3f, btn5.getY());
+		btn7.setPosition(btn6.getX(Align.right) + 3f, btn6.getY());
+		btn8.setPosition(btn7.getX(Align.right) + 3f, btn7.getY());
+		btn9.setPosition(btn8.getX(Align.right) + 3f, btn8.getY());
+		btn0.setPosition(btn9.getX(Align.right) + 3f, btn9.getY());
+		btn000.setPosition(btn0.getX(Align.right) + 3f, btn0.getY());
+		btnDel.setPosition(btn000.getX(Align.right) + 3f, btn000.getY());
 	}
 
 	private void datCuocSoKhac(String number) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.ralvelio.jqkpro.actor.MyButton;
 import com.ralvelio.jqkpro.base.BaseInfo;
 import com.ralvelio.jqkpro.clientservice.SendData;
@@ -219,13 +220,13 @@ public class TaiXiuStage extends CasinoStage {
         this.tai_hieu_ung.setOrigin(this.tai_hieu_ung.getWidth() / 2.0f, this.tai_hieu_ung.getHeight() / 2.0f);
         this.tai = new Image(ResourceManager.shared().atlasThanbai.findRegion("tai_den"));
         this.tai.setTouchable(Touchable.disabled);
-        this.tai.setOrigin(1);
+        this.tai.setOrigin(Align.center);
         addActor(this.tai);
         this.tai.setPosition(this.table.getX() + 120.0f, (this.table.getY() + this.table.getHeight()) - (this.tai.getHeight() + 55.0f));
         this.xiu = new Image(ResourceManager.shared().atlasThanbai.findRegion("xiu"));
         this.xiu.setTouchable(Touchable.disabled);
         addActor(this.xiu);
-        this.xiu.setOrigin(1);
+        this.xiu.setOrigin(Align.center);
         this.xiu.setPosition((this.table.getX() + this.table.getWidth()) - (120.0f + this.xiu.getWidth()), this.tai.getY());
         this.vipFree = new VipFree();
         this.vipFree.setPosition(((this.table.getX() + (this.table.getWidth() / 2.0f)) - this.vipFree.getWidth()) - 30.0f, (this.table.getY() + this.table.getHeight()) - this.vipFree.getHeight());
@@ -238,68 +239,68 @@ public class TaiXiuStage extends CasinoStage {
         icon1.setVisible(false);
         Image icon2 = new Image(ResourceManager.shared().atlasThanbai.findRegion("icontaixiu5"));
         icon2.setTouchable(Touchable.disabled);
-        // getX(16) returns the right edge of xiu, so icon2 sits right-aligned with it, mirroring
+        // getX(Align.right) returns the right edge of xiu, so icon2 sits right-aligned with it, mirroring
         // icon1 on the Tai side.
-        icon2.setPosition((this.xiu.getX(16) - icon2.getWidth()) + 10.0f, icon1.getY());
+        icon2.setPosition((this.xiu.getX(Align.right) - icon2.getWidth()) + 10.0f, icon1.getY());
         addActor(icon2);
         icon2.setVisible(false);
         this.lblPlayerTai = new Label("(12345)", ResourceManager.shared().lblStyleArial18);
         this.lblPlayerTai.setTouchable(Touchable.disabled);
-        this.lblPlayerTai.setAlignment(8);
+        this.lblPlayerTai.setAlignment(Align.left);
         addActor(this.lblPlayerTai);
         this.lblPlayerXiu = new Label("(54321)", ResourceManager.shared().lblStyleArial18);
         this.lblPlayerXiu.setTouchable(Touchable.disabled);
         // Width 5 with right alignment makes the Xiu count grow leftward from the position set at
         // the end of initBan.
         this.lblPlayerXiu.setWidth(5.0f);
-        this.lblPlayerXiu.setAlignment(16);
+        this.lblPlayerXiu.setAlignment(Align.right);
         addActor(this.lblPlayerXiu);
         Image bg1 = new Image(ResourceManager.shared().atlasThanbai.findRegion("btntaixiu1"));
         bg1.setPosition(icon1.getX() - 10.0f, this.table.getY() + 84.0f);
         bg1.addListener(new TaiBetListener());
         addActor(bg1);
         Image bg2 = new Image(ResourceManager.shared().atlasThanbai.findRegion("btntaixiu1"));
-        bg2.setPosition((icon2.getX(16) - bg2.getWidth()) + 10.0f, bg1.getY());
+        bg2.setPosition((icon2.getX(Align.right) - bg2.getWidth()) + 10.0f, bg1.getY());
         bg2.addListener(new XiuBetListener());
         addActor(bg2);
         this.lblDatTai = new Label("0", ResourceManager.shared().lblStyleDam);
         this.lblDatTai.setColor(Color.YELLOW);
         this.lblDatTai.setTouchable(Touchable.disabled);
         this.lblDatTai.setSize(bg1.getWidth(), bg1.getHeight());
-        this.lblDatTai.setAlignment(1);
+        this.lblDatTai.setAlignment(Align.center);
         this.lblDatTai.setPosition(bg1.getX(), bg1.getY());
         addActor(this.lblDatTai);
         this.lblDatXiu = new Label("0", ResourceManager.shared().lblStyleDam);
         this.lblDatXiu.setColor(Color.YELLOW);
         this.lblDatXiu.setTouchable(Touchable.disabled);
         this.lblDatXiu.setSize(bg2.getWidth(), bg2.getHeight());
-        this.lblDatXiu.setAlignment(1);
+        this.lblDatXiu.setAlignment(Align.center);
         this.lblDatXiu.setPosition(bg2.getX(), bg2.getY());
         addActor(this.lblDatXiu);
         this.lblMoneyTai = new Label("0", ResourceManager.shared().lblStyleDam);
         this.lblMoneyTai.setTouchable(Touchable.disabled);
         this.lblMoneyTai.setWidth(bg1.getWidth());
-        this.lblMoneyTai.setAlignment(1);
+        this.lblMoneyTai.setAlignment(Align.center);
         this.lblMoneyTai.setPosition(bg1.getX(), bg1.getY() - 25.0f);
         addActor(this.lblMoneyTai);
         this.lblMoneyXiu = new Label("0", ResourceManager.shared().lblStyleDam);
         this.lblMoneyXiu.setTouchable(Touchable.disabled);
         this.lblMoneyXiu.setWidth(bg1.getWidth());
-        this.lblMoneyXiu.setAlignment(1);
+        this.lblMoneyXiu.setAlignment(Align.center);
         this.lblMoneyXiu.setPosition(bg2.getX(), bg2.getY() - 25.0f);
         addActor(this.lblMoneyXiu);
         this.lblTotalMoneyTai = new Label("" + String.valueOf(BaseInfo.formatMoney(2314324)), ResourceManager.shared().lblStyleDam);
         this.lblTotalMoneyTai.setColor(Color.RED);
         this.lblTotalMoneyTai.setTouchable(Touchable.disabled);
         this.lblTotalMoneyTai.setWidth(bg1.getWidth());
-        this.lblTotalMoneyTai.setAlignment(1);
+        this.lblTotalMoneyTai.setAlignment(Align.center);
         this.lblTotalMoneyTai.setPosition(bg1.getX(), icon1.getY() - 30.0f);
         addActor(this.lblTotalMoneyTai);
         this.lblTotalMoneyXiu = new Label("" + String.valueOf(BaseInfo.formatMoney(2314324)), ResourceManager.shared().lblStyleDam);
         this.lblTotalMoneyXiu.setColor(Color.RED);
         this.lblTotalMoneyXiu.setTouchable(Touchable.disabled);
         this.lblTotalMoneyXiu.setWidth(bg1.getWidth());
-        this.lblTotalMoneyXiu.setAlignment(1);
+        this.lblTotalMoneyXiu.setAlignment(Align.center);
         this.lblTotalMoneyXiu.setPosition(bg2.getX(), icon2.getY() - 30.0f);
         addActor(this.lblTotalMoneyXiu);
         Image icon3 = new Image(ResourceManager.shared().atlasThanbai.findRegion("icontaixiu4"));
@@ -312,8 +313,8 @@ public class TaiXiuStage extends CasinoStage {
         addActor(icon4);
         // Player counts are placed only after icon3 and icon4 exist, because both positions are
         // derived from those icons.
-        this.lblPlayerTai.setPosition(icon3.getX(16) + 5.0f, icon3.getY() + 7.0f);
-        this.lblPlayerXiu.setPosition(icon4.getX(8) - (this.lblPlayerXiu.getWidth() + 5.0f), icon4.getY() + 7.0f);
+        this.lblPlayerTai.setPosition(icon3.getX(Align.right) + 5.0f, icon3.getY() + 7.0f);
+        this.lblPlayerXiu.setPosition(icon4.getX(Align.left) - (this.lblPlayerXiu.getWidth() + 5.0f), icon4.getY() + 7.0f);
     }
 
     protected void initPlayer() {
