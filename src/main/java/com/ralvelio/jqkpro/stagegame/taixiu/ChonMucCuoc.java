@@ -115,7 +115,7 @@ public class ChonMucCuoc extends Group {
 			}
 		};
 
-		btnDongY.setPosition((float) (this.getWidth() / 2 - btnDongY.getWidth() / 2)+30, 5f);
+		btnDongY.setPosition(this.getWidth() / 2 - btnDongY.getWidth() / 2 + 30, 5f);
 		btnSokhac.setPosition(btnDongY.getX() - btnSokhac.getWidth()-5, btnDongY.getY());
 		btnChonNhanh.setPosition(btnSokhac.getX(), btnSokhac.getY());
 		// getX(Align.right) is used as the right edge of btnDongY to place btnHuy 5 units past it.

@@ -373,11 +373,11 @@ public class TaiXiuStage extends CasinoStage {
             // both timers and hides the score group.
             if (time > 0) {
                 if (this.isPlaying) {
-                    this.countDown.setCountDown((float) time);
+                    this.countDown.setCountDown(time);
                 } else {
                     this.groupSoDiem.setVisible(true);
                     this.groupSoDiem.sodiem.setVisible(false);
-                    this.groupSoDiem.countDown.setCountDown((float) time);
+                    this.groupSoDiem.countDown.setCountDown(time);
                 }
             } else {
                 this.countDown.setCountDown(0.0f);
@@ -416,7 +416,7 @@ public class TaiXiuStage extends CasinoStage {
         try {
             this.groupSoDiem.setVisible(true);
             this.groupSoDiem.sodiem.setVisible(false);
-            this.groupSoDiem.countDown.setCountDown((float) m.reader().readByte());
+            this.groupSoDiem.countDown.setCountDown(m.reader().readByte());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -427,7 +427,7 @@ public class TaiXiuStage extends CasinoStage {
         try {
             this.tai_hieu_ung.setVisible(false);
             resetData();
-            this.countDown.setCountDown((float) m.reader().readByte());
+            this.countDown.setCountDown(m.reader().readByte());
             System.out.println("Time nho: " + this.countDown.lblTime.getText());
             this.groupSoDiem.setVisible(false);
             this.ketQuaTaiXiu.setVisible(false);
@@ -546,13 +546,13 @@ public class TaiXiuStage extends CasinoStage {
             byte cua = m.reader().readByte();
             if (nick.equals(BaseInfo.gI().mainInfo.nick)) {
                 // Side 1 is Tai and any other byte is treated as Xiu.
-                if (cua == (byte) 1) {
+                if (cua == 1) {
                     this.lblMoneyTai.setText(formatMoney(money));
                 } else {
                     this.lblMoneyXiu.setText(formatMoney(money));
                 }
             }
-            if (cua == (byte) 1) {
+            if (cua == 1) {
                 this.lblTotalMoneyTai.setText(formatMoney(tong_money));
             } else {
                 this.lblTotalMoneyXiu.setText(formatMoney(tong_money));
@@ -574,7 +574,7 @@ public class TaiXiuStage extends CasinoStage {
         super.onupdatemoneyTaiXiu(m);
         try {
             long money = m.reader().readLong();
-            if (this.loaiban == (byte) 0) {
+            if (this.loaiban == 0) {
                 BaseInfo.gI().mainInfo.money = money;
             }
             this.players[0].setMoney(money);
