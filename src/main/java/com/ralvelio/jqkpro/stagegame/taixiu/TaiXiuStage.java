@@ -66,15 +66,15 @@ public class TaiXiuStage extends CasinoStage {
             setSize(this.vip.getWidth(), this.vip.getHeight());
             addActor(this.vip);
             addActor(this.free);
-            setVip2(true);
+            showVip(true);
         }
 
         /**
-         * Switching table type sends a join request: 0 for vip, 1 for free. setVip2 only changes
+         * Switching table type sends a join request: 0 for vip, 1 for free. showVip only changes
          * the visuals and sends nothing.
          */
         public void setVip(boolean isVip) {
-            setVip2(isVip);
+            showVip(isVip);
             if (isVip) {
                 SendData.onjoinTaiXiu(0);
             } else {
@@ -82,7 +82,7 @@ public class TaiXiuStage extends CasinoStage {
             }
         }
 
-        public void setVip2(boolean isVip) {
+        public void showVip(boolean isVip) {
             this.vip.setVisible(isVip);
             this.free.setVisible(!isVip);
         }
@@ -351,7 +351,7 @@ public class TaiXiuStage extends CasinoStage {
      * desynchronises every later field.
      */
     public void onjoinTaiXiu(Message m) {
-        boolean z = true;
+        boolean isVip = true;
         super.onjoinTaiXiu(m);
         try {
             // Clears labels, timers and win animations before the snapshot is applied, so values
@@ -361,9 +361,9 @@ public class TaiXiuStage extends CasinoStage {
             // loaiban 0 shows the vip image and any other value shows free, matching
             // VipFree.setVip, which sends 0 for vip and 1 for free.
             if (this.loaiban != 0) {
-                z = false;
+                isVip = false;
             }
-            vipFree.setVip2(z);
+            vipFree.showVip(isVip);
             ((TaiXiuPlayer) this.players[0]).CreateInfoPlayer(this.loaiban);
             this.isPlaying = m.reader().readBoolean();
             int time = m.reader().readInt();
