@@ -32,8 +32,7 @@ public class CountDown extends Group {
         if (totalTime > 0) {
             // Reads the frame time from Gdx rather than using the delta passed to act, so actions
             // that scale delta do not affect the countdown.
-            float deltaTime = Gdx.graphics.getDeltaTime();
-            totalTime -= deltaTime;
+            totalTime -= Gdx.graphics.getDeltaTime();
             // Example: 125.7 seconds truncates to 125, shown as "02:05".
             int m = ((int) totalTime) / 60;
             int s = ((int) totalTime) % 60;

@@ -357,13 +357,12 @@ public class TaiXiuStage extends CasinoStage {
             // Clears labels, timers and win animations before the snapshot is applied, so values
             // from a previous session never show through.
             resetData();
-            VipFree vipFree = this.vipFree;
             // loaiban 0 shows the vip image and any other value shows free, matching
             // VipFree.setVip, which sends 0 for vip and 1 for free.
             if (this.loaiban != 0) {
                 isVip = false;
             }
-            vipFree.showVip(isVip);
+            this.vipFree.showVip(isVip);
             ((TaiXiuPlayer) this.players[0]).CreateInfoPlayer(this.loaiban);
             this.isPlaying = m.reader().readBoolean();
             int time = m.reader().readInt();
