@@ -20,13 +20,13 @@ public class XucXac extends Group {
     public boolean pause = false;
     int index = 0;
 
-    public XucXac(int x) {
-        index = x;
+    public XucXac(int startIndex) {
+        index = startIndex;
         animation = new Animation<TextureRegion>(0.3f, ResourceManager.shared().atlasThanbai.findRegions("xx1"));
         setSize(animation.getKeyFrames()[0].getRegionWidth(), animation.getKeyFrames()[0].getRegionHeight());
         setOrigin(Align.center);
         // For example, index 4 with 0.3 s frames starts 1.2 s into the loop.
-        dura = x * animation.getFrameDuration();
+        dura = startIndex * animation.getFrameDuration();
     }
 
     /**
