@@ -61,21 +61,21 @@ public class HoaQua extends Group {
      */
     private void setStarPosition(int position) {
         if (position == 0) {
-            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - 10, getY() - 10);
+            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH, getY() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 1) {
-            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() / 2 - 10, getY() - 10);
+            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() / 2 - TyLeHoaQua.HALF_SAO_WIDTH, getY() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 2) {
-            ngoi_sao.setPosition(getX() - 10, getY() - 10);
+            ngoi_sao.setPosition(getX() - TyLeHoaQua.HALF_SAO_WIDTH, getY() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 3) {
-            ngoi_sao.setPosition(getX() - 10, getY() + hoa_qua.getWidth() / 2 - 10);
+            ngoi_sao.setPosition(getX() - TyLeHoaQua.HALF_SAO_WIDTH, getY() + hoa_qua.getWidth() / 2 - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 4) {
-            ngoi_sao.setPosition(getX() - 10, getY() + hoa_qua.getWidth() - 10);
+            ngoi_sao.setPosition(getX() - TyLeHoaQua.HALF_SAO_WIDTH, getY() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 5) {
-            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() / 2 - 10, getY() + hoa_qua.getWidth() - 10);
+            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() / 2 - TyLeHoaQua.HALF_SAO_WIDTH, getY() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 6) {
-            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - 10, getY() + hoa_qua.getWidth() - 10);
+            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH, getY() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH);
         } else if (position == 7) {
-            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - 10, getY() + hoa_qua.getWidth() / 2 - 10);
+            ngoi_sao.setPosition(getX() + hoa_qua.getWidth() - TyLeHoaQua.HALF_SAO_WIDTH, getY() + hoa_qua.getWidth() / 2 - TyLeHoaQua.HALF_SAO_WIDTH);
         }
     }
 
