@@ -20,7 +20,7 @@ public class HoaQuaGroup extends Group {
 	private Image effect_02;
 
 	private float time;
-	private int i = 0;// diem bat dau chay hoa qua
+	private int currentIndex = 0;// diem bat dau chay hoa qua
 
 	public boolean isLucky = false;// kiem tra co may man k
 	private boolean isRandom = true; // ngau nhien hoa qua
@@ -305,46 +305,46 @@ public class HoaQuaGroup extends Group {
 			// Each step moves one cell when the accumulated time passes xengSpeed. At 0.05s a full
 			// lap of 24 cells takes about 1.2s.
 			if (time > xengSpeed) {
-				i++;
+				currentIndex++;
 				time = 0;
 				// Wrapping past cell 23 counts a completed lap. The spin stops only during lap 5.
-				if (i >= hoaQua_array.length) {
-					i = 0;
+				if (currentIndex >= hoaQua_array.length) {
+					currentIndex = 0;
 					countLoop++;
 				}
 
-				hoaQua_array[i].setImage(1);
-				hoaQua_array[i].setColor(Color.WHITE);
-				if (i > 0) {
-					hoaQua_array[i - 1].setImage(0);
-					hoaQua_array[i - 1].setColor(Color.GRAY);
-				} else if (i == 0) {
-					hoaQua_array[i].setImage(1);
+				hoaQua_array[currentIndex].setImage(1);
+				hoaQua_array[currentIndex].setColor(Color.WHITE);
+				if (currentIndex > 0) {
+					hoaQua_array[currentIndex - 1].setImage(0);
+					hoaQua_array[currentIndex - 1].setColor(Color.GRAY);
+				} else if (currentIndex == 0) {
+					hoaQua_array[currentIndex].setImage(1);
 					hoaQua_array[23].setImage(0);
-					hoaQua_array[i].setColor(Color.WHITE);
+					hoaQua_array[currentIndex].setColor(Color.WHITE);
 					hoaQua_array[23].setColor(Color.GRAY);
 				}
 
 				if (countLoop <= 1) {
-					effect.setPosition(hoaQua_array[i].getX(),
-							hoaQua_array[i].getY());
+					effect.setPosition(hoaQua_array[currentIndex].getX(),
+							hoaQua_array[currentIndex].getY());
 
 					BaseInfo.gI().start_xeng_spin();
 				} else if (countLoop == 2) {
-					effect.setPosition(hoaQua_array[i].getX(),
-							hoaQua_array[i].getY());
+					effect.setPosition(hoaQua_array[currentIndex].getX(),
+							hoaQua_array[currentIndex].getY());
 
 					BaseInfo.gI().start_xeng_spin();
 
 				} else if (countLoop == 3) {
-					effect.setPosition(hoaQua_array[i].getX(),
-							hoaQua_array[i].getY());
+					effect.setPosition(hoaQua_array[currentIndex].getX(),
+							hoaQua_array[currentIndex].getY());
 
 					BaseInfo.gI().start_xeng_spin();
 
 				} else if (countLoop == 4) {
-					effect.setPosition(hoaQua_array[i].getX(),
-							hoaQua_array[i].getY());
+					effect.setPosition(hoaQua_array[currentIndex].getX(),
+							hoaQua_array[currentIndex].getY());
 
 					BaseInfo.gI().start_xeng_spin();
 
@@ -356,12 +356,12 @@ public class HoaQuaGroup extends Group {
 					// 0.35, not a growing delay. When choose is below 7 the threshold is negative,
 					// so the whole lap runs slow.
 					xengSpeed = 0.15f;
-					effect.setPosition(hoaQua_array[i].getX(),
-							hoaQua_array[i].getY());
+					effect.setPosition(hoaQua_array[currentIndex].getX(),
+							hoaQua_array[currentIndex].getY());
 					// Bat dau ha cham
-					if (i >= codeFromServer.choose - 7) {
+					if (currentIndex >= codeFromServer.choose - 7) {
 						xengSpeed += 0.2f;
-						if (i == codeFromServer.choose) {
+						if (currentIndex == codeFromServer.choose) {
 							isEffectRunning = true;
 							isRunning = false;
 							countLoop = 0;
@@ -373,7 +373,7 @@ public class HoaQuaGroup extends Group {
 							// Landing on cell 21 or cell 9 triggers the two extra stars.
 							if (codeFromServer.choose == 21
 									|| codeFromServer.choose == 9)
-								luckyRunning(i);
+								luckyRunning(currentIndex);
 
 							// Betting controls become usable again only once the wheel has
 							// stopped.
@@ -409,8 +409,8 @@ public class HoaQuaGroup extends Group {
 
 				// This runs on every step, so the highlight always follows the current cell
 				// whatever the lap.
-				effect.setPosition(hoaQua_array[i].getX(),
-						hoaQua_array[i].getY());
+				effect.setPosition(hoaQua_array[currentIndex].getX(),
+						hoaQua_array[currentIndex].getY());
 			}
 		}
 	}
