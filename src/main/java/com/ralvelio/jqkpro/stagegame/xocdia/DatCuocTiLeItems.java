@@ -90,13 +90,13 @@ public abstract class DatCuocTiLeItems extends Group {
         lbltiencuoccuaminh.setText("" + sotiencuoc_cuaminh);
     }
 
-    public void set_tongsotiencuoc(long addmoney) {
-        tongsotiencuoc = addmoney;
+    public void set_tongsotiencuoc(long sotien) {
+        tongsotiencuoc = sotien;
         lblsotiencuoc.setText("" + BaseInfo.formatmoney(tongsotiencuoc));
     }
 
-    public void set_sotiencuoc_cuaminh(long addmoney) {
-        sotiencuoc_cuaminh = addmoney;
+    public void set_sotiencuoc_cuaminh(long sotien) {
+        sotiencuoc_cuaminh = sotien;
         lbltiencuoccuaminh.setText("" + BaseInfo.formatmoney(sotiencuoc_cuaminh));
     }
 
