@@ -101,7 +101,7 @@ public class XocDiaStage extends CasinoStage {
     private float time_resetvan = 0;
     private boolean isResetvan = true;
     /*Chip đã xong, chờ gỡ khỏi danh sách trong draw()*/
-    private ArrayList<MoveMoney> arr = new ArrayList<MoveMoney>();
+    private ArrayList<MoveMoney> arrXoaThoi = new ArrayList<MoveMoney>();
     private Batch batch = getBatch();
     public XocDiaStage(MainScreen screen) {
         super(screen);
@@ -1370,75 +1370,75 @@ public class XocDiaStage extends CasinoStage {
             // never shifts the indices being walked. They are neither updated nor drawn in that
             // frame.
             if (arrMoveMoneysCUA0.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA0.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA0.get(i));
             } else {
                 arrMoveMoneysCUA0.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA0.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA0.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA0.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         for (int i = 0; i < arrMoveMoneysCUA1.size(); i++) {
             if (arrMoveMoneysCUA1.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA1.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA1.get(i));
             } else {
                 arrMoveMoneysCUA1.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA1.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA1.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA1.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         for (int i = 0; i < arrMoveMoneysCUA2.size(); i++) {
             if (arrMoveMoneysCUA2.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA2.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA2.get(i));
             } else {
                 arrMoveMoneysCUA2.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA2.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA2.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA2.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         for (int i = 0; i < arrMoveMoneysCUA3.size(); i++) {
             if (arrMoveMoneysCUA3.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA3.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA3.get(i));
             } else {
                 arrMoveMoneysCUA3.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA3.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA3.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA3.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         for (int i = 0; i < arrMoveMoneysCUA4.size(); i++) {
             if (arrMoveMoneysCUA4.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA4.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA4.get(i));
             } else {
                 arrMoveMoneysCUA4.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA4.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA4.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA4.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         for (int i = 0; i < arrMoveMoneysCUA5.size(); i++) {
             if (arrMoveMoneysCUA5.get(i).xoa_thoi) {
-                arr.add(arrMoveMoneysCUA5.get(i));
+                arrXoaThoi.add(arrMoveMoneysCUA5.get(i));
             } else {
                 arrMoveMoneysCUA5.get(i).update(Gdx.graphics.getDeltaTime());
                 arrMoveMoneysCUA5.get(i).draw(batch);
             }
         }
-        if (arr.size() > 0) {
-            arrMoveMoneysCUA5.removeAll(arr);
-            arr.clear();
+        if (arrXoaThoi.size() > 0) {
+            arrMoveMoneysCUA5.removeAll(arrXoaThoi);
+            arrXoaThoi.clear();
         }
         batch.end();
     }
