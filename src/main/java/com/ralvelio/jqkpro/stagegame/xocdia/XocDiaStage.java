@@ -385,8 +385,7 @@ public class XocDiaStage extends CasinoStage {
             // The VIP bytes follow after all player records. This loop also finds the local
             // player, places them in seat 0 and records their server position.
             for (int i = 0; i < len; i++) {
-                byte isVip = msg.reader().readByte();
-                pl[i].isVip = isVip;
+                pl[i].isVip = msg.reader().readByte();
                 if (pl[i].nick.equals(BaseInfo.gI().mainInfo.nick)) {
                     pl[i].isVisibleInvite = false;
                     players[0].CreateInfoPlayer(pl[i]);
