@@ -289,14 +289,14 @@ public class TaiXiuStage extends CasinoStage {
         this.lblMoneyXiu.setAlignment(Align.center);
         this.lblMoneyXiu.setPosition(bg2.getX(), bg2.getY() - 25.0f);
         addActor(this.lblMoneyXiu);
-        this.lblTotalMoneyTai = new Label("" + String.valueOf(BaseInfo.formatMoney(2314324)), ResourceManager.shared().lblStyleDam);
+        this.lblTotalMoneyTai = new Label("" + BaseInfo.formatMoney(2314324), ResourceManager.shared().lblStyleDam);
         this.lblTotalMoneyTai.setColor(Color.RED);
         this.lblTotalMoneyTai.setTouchable(Touchable.disabled);
         this.lblTotalMoneyTai.setWidth(bg1.getWidth());
         this.lblTotalMoneyTai.setAlignment(Align.center);
         this.lblTotalMoneyTai.setPosition(bg1.getX(), icon1.getY() - 30.0f);
         addActor(this.lblTotalMoneyTai);
-        this.lblTotalMoneyXiu = new Label("" + String.valueOf(BaseInfo.formatMoney(2314324)), ResourceManager.shared().lblStyleDam);
+        this.lblTotalMoneyXiu = new Label("" + BaseInfo.formatMoney(2314324), ResourceManager.shared().lblStyleDam);
         this.lblTotalMoneyXiu.setColor(Color.RED);
         this.lblTotalMoneyXiu.setTouchable(Touchable.disabled);
         this.lblTotalMoneyXiu.setWidth(bg1.getWidth());
@@ -386,10 +386,10 @@ public class TaiXiuStage extends CasinoStage {
             }
             // Join totals are shown as raw numbers without grouping, unlike onCuocTaiXiu, which
             // formats them with formatMoney.
-            this.lblTotalMoneyTai.setText("" + String.valueOf(m.reader().readLong()));
-            this.lblTotalMoneyXiu.setText("" + String.valueOf(m.reader().readLong()));
-            this.lblMoneyTai.setText("" + String.valueOf(m.reader().readLong()));
-            this.lblMoneyXiu.setText("" + String.valueOf(m.reader().readLong()));
+            this.lblTotalMoneyTai.setText("" + m.reader().readLong());
+            this.lblTotalMoneyXiu.setText("" + m.reader().readLong());
+            this.lblMoneyTai.setText("" + m.reader().readLong());
+            this.lblMoneyXiu.setText("" + m.reader().readLong());
             this.screen.dialogWaitting.onHide();
             int size = m.reader().readInt();
             // The history index is set to -1 and the list cleared before replaying entries, so a
@@ -458,10 +458,10 @@ public class TaiXiuStage extends CasinoStage {
             this.groupSoDiem.sodiem.setText("" + (x1 + x2 + x3));
             // The shake animation is handed the winning side taken from the message.
             this.xocXucXac.xoc(taihayxiu);
-            this.lblMoneyTai.setText("" + String.valueOf(this.canCuaTai));
-            this.lblMoneyXiu.setText("" + String.valueOf(this.canCuaXiu));
-            this.lblTotalMoneyTai.setText("" + String.valueOf(this.canCuaTai_Total));
-            this.lblTotalMoneyXiu.setText("" + String.valueOf(this.canCuaXiu_Total));
+            this.lblMoneyTai.setText("" + this.canCuaTai);
+            this.lblMoneyXiu.setText("" + this.canCuaXiu);
+            this.lblTotalMoneyTai.setText("" + this.canCuaTai_Total);
+            this.lblTotalMoneyXiu.setText("" + this.canCuaXiu_Total);
         } catch (IOException e) {
             e.printStackTrace();
         }
