@@ -355,13 +355,13 @@ public class XocDiaStage extends CasinoStage {
                 String displayname = msg.reader().readUTF();
                 String link_avatar = msg.reader().readUTF();
                 int idAvata = msg.reader().readInt();
-                int isPos = msg.reader().readByte();
+                int posServer = msg.reader().readByte();
                 long money = msg.reader().readLong();
                 boolean ready = msg.reader().readBoolean();
                 long folowMoney = msg.reader().readLong();
                 pl[i] = new PlayerInfo();
                 pl[i].nick = name;
-                pl[i].posServer = isPos;
+                pl[i].posServer = posServer;
                 pl[i].money = money;
                 pl[i].folowMoney = folowMoney;
                 pl[i].displayname = displayname;
