@@ -237,13 +237,13 @@ public class ABSUser extends Group {
 						// setVisibleDuoi still drops it unless the local player is the room
 						// master.
 						if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
-							setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
+							setVisibleDuoi(!isTouch, !isTouch, !isTouch);
 						} else {
-							setVisibleDuoi(false, !isTouch, isTouch ? false : true);
+							setVisibleDuoi(false, !isTouch, !isTouch);
 						}
 					}
 				} else {
-					setVisibleDuoi(false, isTouch ? false : true, false);
+					setVisibleDuoi(false, !isTouch, false);
 				}
 			}
 		});
@@ -304,9 +304,9 @@ public class ABSUser extends Group {
 				// popups closed through isTouch.
 				SendData.onKick(ABSUser.this.getName());
 				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
-					setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
+					setVisibleDuoi(!isTouch, !isTouch, !isTouch);
 				} else {
-					setVisibleDuoi(false, !isTouch, isTouch ? false : true);
+					setVisibleDuoi(false, !isTouch, !isTouch);
 				}
 			}
 		};
@@ -318,9 +318,9 @@ public class ABSUser extends Group {
 				SendData.onViewInfoFriend(ABSUser.this.getName());
 				casinoStage.screen.dialogWaitting.onShow();
 				if (casinoStage.nUsers <= 4 && casinoStage.screen.game.gameID != GameID.MAUBINH) {
-					setVisibleDuoi(!isTouch, !isTouch, isTouch ? false : true);
+					setVisibleDuoi(!isTouch, !isTouch, !isTouch);
 				} else {
-					setVisibleDuoi(false, !isTouch, isTouch ? false : true);
+					setVisibleDuoi(false, !isTouch, !isTouch);
 				}
 			}
 		};
@@ -1228,15 +1228,15 @@ public class ABSUser extends Group {
 		// button. Once occupied, both are hidden.
 		if (!isEnable) {
 			if (BaseInfo.gI().isView) {
-				btn_Vaoban.setVisible(isEnable ? false : true);
+				btn_Vaoban.setVisible(!isEnable);
 				btn_Invite.setVisible(isEnable);
 			} else {
 				btn_Vaoban.setVisible(isEnable);
-				btn_Invite.setVisible(isEnable ? false : true);
+				btn_Invite.setVisible(!isEnable);
 			}
 		} else {
 			btn_Vaoban.setVisible(!isEnable);
-			btn_Invite.setVisible(isEnable ? false : true);
+			btn_Invite.setVisible(!isEnable);
 		}
 
 		img_KhungAvatar.setVisible(isEnable);

@@ -325,7 +325,7 @@ public class BaseInfo {
 
 	public boolean checkHettien() {
 		// True when the current balance is below needMoney.
-		return mainInfo.money < needMoney ? true : false;
+		return mainInfo.money < needMoney;
 	}
 
 	public void startAnbairacAudio() {
