@@ -1559,7 +1559,7 @@ public abstract class CasinoStage extends GameStage {
 
 	}
 
-	public void onCardXepMB(int[] cardss) {
+	public void onCardXepMB(int[] arrCard) {
 
 	}
 

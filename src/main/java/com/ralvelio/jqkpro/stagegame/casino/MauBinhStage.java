@@ -339,10 +339,10 @@ public class MauBinhStage extends CasinoStage {
 
 	/** The server's arrangement of seat 0 (its automatic one, or an echo): 13 ids, top row first. */
 	@Override
-	public void onCardXepMB(int[] cardss) {
-		if (cardss != null && cardss.length == 13 && laToi(0)) {
+	public void onCardXepMB(int[] arrCard) {
+		if (arrCard != null && arrCard.length == 13 && laToi(0)) {
 			boChon();
-			datBai(0, cardss, false);
+			datBai(0, arrCard, false);
 			danhGia(2);
 		}
 	}
