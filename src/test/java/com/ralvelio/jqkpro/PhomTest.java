@@ -491,6 +491,17 @@ public class PhomTest {
 		assertTrue(shown("btn_danh"));
 	}
 
+	/** Ăn is offered only when every eaten card, the new one too, still lies in a phỏm of its own. */
+	@Test
+	public void anIsOfferedOnlyWhenEveryEatenCardKeepsItsOwnPhom() throws Exception {
+		java.lang.reflect.Method m = PhomStage.class.getDeclaredMethod("coTheAn", int.class, int[].class, int[].class);
+		m.setAccessible(true);
+		int[] hand = { 26, 41, 30, 5, 33, 12, 38, 25, 11 };
+		// J♠ joins Q♠ K♠, but K♠ is needed by the set of kings that holds the eaten K♥
+		assertFalse((Boolean) m.invoke(null, 10, hand, new int[] { 25 }));
+		assertTrue((Boolean) m.invoke(null, 10, hand, new int[0]));
+	}
+
 	@Test
 	public void layingDownIsDueBeforeTheLastDiscardAndShowsThePhomWithTheEatenCard() {
 		newHand();

@@ -1,6 +1,7 @@
 package com.ralvelio.jqkpro.stagegame.casino;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -728,23 +729,16 @@ public class PhomStage extends HasMasterStage {
 		return a;
 	}
 
-	/** Can card join cards of the hand (not already eaten ones) in a set or a run? */
+	/** Can card be eaten: does the hand with it still lay every eaten card down, each in its own phỏm? */
 	static boolean coTheAn(int card, int[] tay, int[] an) {
-		int r = card % 13, s = card / 13, cungHang = 0;
-		boolean[] chat = new boolean[13];
-		for (int id : tay) {
-			if (id < 0 || id > 51 || id == card || CheckIn(id, an))
-				continue;
-			if (id % 13 == r)
-				cungHang++;
-			if (id / 13 == s)
-				chat[id % 13] = true;
-		}
-		if (cungHang >= 2)
-			return true;
-		boolean t1 = r >= 1 && chat[r - 1], t2 = r >= 2 && chat[r - 2];
-		boolean s1 = r <= 11 && chat[r + 1], s2 = r <= 10 && chat[r + 2];
-		return (t1 && t2) || (t1 && s1) || (s1 && s2);
+		int[] voiAn = Arrays.copyOf(an, an.length + 1), voiTay = Arrays.copyOf(tay, tay.length + 1);
+		voiAn[an.length] = card;
+		voiTay[tay.length] = card;
+		int[] phom = timPhom(voiTay, voiAn);
+		for (int id : voiAn)
+			if (!CheckIn(id, phom))
+				return false;
+		return true;
 	}
 
 	private static boolean CheckIn(int v, int[] a) {
